@@ -1,0 +1,5 @@
+package com.bribeza.redmouth;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}

@@ -1,0 +1,6 @@
+package com.bribeza.redmouth.businessdetails;
+
+import com.zendatra.lsfbbasetemplate.Event.BaseEvent;
+
+public class BusinessDetailsGetDataEvent<T> extends BaseEvent<T> {
+}

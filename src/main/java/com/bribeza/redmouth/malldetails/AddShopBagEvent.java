@@ -1,0 +1,6 @@
+package com.bribeza.redmouth.malldetails;
+
+import com.zendatra.lsfbbasetemplate.Event.BaseEvent;
+
+public class AddShopBagEvent<T> extends BaseEvent<T> {
+}

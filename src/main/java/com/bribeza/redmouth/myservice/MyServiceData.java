@@ -1,0 +1,6 @@
+package com.bribeza.redmouth.myservice;
+
+import com.zendatra.lsfbbasetemplate.Event.DefEvent;
+
+public class MyServiceData extends DefEvent<MyServicebean>{
+}

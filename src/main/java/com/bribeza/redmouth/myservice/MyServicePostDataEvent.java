@@ -1,0 +1,6 @@
+package com.bribeza.redmouth.myservice;
+
+import com.zendatra.lsfbbasetemplate.Event.BaseEvent;
+
+public class MyServicePostDataEvent<T> extends BaseEvent<T> {
+}
