@@ -106,7 +106,7 @@ public class PayBusinessActivity extends LsfbActivity2 {
 		hashMap.put("uid", Config.getUserId());
 		hashMap.put("money", money);
 		hashMap.put("type", type);
-		BaseInternet<ShopBagOrderData> internet = new BaseInternet<>();
+		BaseInternet internet = new BaseInternet();
 		PayBusinessEvent<ShopBagOrderData> event = new PayBusinessEvent<ShopBagOrderData>();
 		String url = "http://203.0.113.1/mobile2.php/Line2/Shop/paymon";
 		internet.getData(url, hashMap, ShopBagOrderData.class, event, false);
@@ -179,7 +179,7 @@ public class PayBusinessActivity extends LsfbActivity2 {
 		hashMap.put("body", "微信支付");
 		hashMap.put("oid", bean.getDdh());
 		hashMap.put("fee", money);
-		BaseInternet<WxData> internet = new BaseInternet<>();
+		BaseInternet internet = new BaseInternet();
 		WeixinOrderEvent<WxData> event = new WeixinOrderEvent<WxData>();
 		String url = "http://203.0.113.1/mobile2.php/Line2/Order/orders";
 		internet.getData(url, hashMap, WxData.class, event, false);

@@ -80,7 +80,7 @@ public class MyCollectionActivity extends LsfbActivity2 {
 		hashMap.put("page", String.valueOf(page));
 		hashMap.put("uid", Config.getUserId());
 		hashMap.put("type", type);
-		BaseInternet<CollectionData2> internet = new BaseInternet<>();
+		BaseInternet internet = new BaseInternet();
 		CollectionGetDataEvent<CollectionData2> event = new CollectionGetDataEvent<>();
 		String url = "http://203.0.113.1/mobile2.php/Line2/Member/shouc";
 		internet.getData(url, hashMap, CollectionData2.class, event, false);
@@ -114,7 +114,7 @@ public class MyCollectionActivity extends LsfbActivity2 {
 		hashMap.clear();
 		hashMap.put("id", id);
 		hashMap.put("uid", Config.getUserId());
-		BaseInternet<CollectBean> internet = new BaseInternet<>();
+		BaseInternet internet = new BaseInternet();
 		CollectionDelEvent<CollectBean> event = new CollectionDelEvent<>();
 		String url = "http://203.0.113.1/mobile2.php/Line2/Member/delsc";
 		internet.getData(url, hashMap, CollectBean.class, event, false);

@@ -1,13 +1,14 @@
 package com.bribeza.redmouth.utils;
 
 import com.bribeza.redmouth.R;
+import com.bribeza.redmouth.ui.ProgressWebView;
 import com.zendatra.lsfbbasetemplate.annotation.ContentView;
 import com.zendatra.lsfbbasetemplate.utils.LsfbLog;
 
 @ContentView(R.layout.test_main)
-public class TestActivity extends LsfbActivity2 {
+public class WebActivity extends LsfbActivity2 {
 	private String url;
-	private ProgressWebView2 webView;
+	private ProgressWebView webView;
 	private String name;
 
 	public void initView() {
@@ -31,7 +32,7 @@ public class TestActivity extends LsfbActivity2 {
 		}
 		LsfbLog.e("23333333333333333333333333333333");
 		// webview2 is looked up in the layout named by @ContentView.
-		webView=(ProgressWebView2)findViewById(R.id.webview2);
+		webView=(ProgressWebView)findViewById(R.id.webview2);
      
 		webView.loadUrl(url);
 	}
