@@ -538,7 +538,7 @@ public class StubServer {
 			}
 			case "member/carsub": {
 				o = mine("orders", p.get("oid"), uid, "订单不存在");
-				JsonObject ad = own("addrs", s(o, "order_addr"), uid);
+				JsonObject ad = null; // the default address; the app binds the order to it (Shop/ddhedit) when order_addr differs
 				for (JsonObject g : all("addrs")) if (ad == null && s(g, "uid").equals(uid) && s(g, "mr").equals("1")) ad = g;
 				for (JsonObject g : all("addrs")) if (ad == null && s(g, "uid").equals(uid)) ad = g;
 				if (ad == null) throw new Fail(10021, "请添加收货地址");

@@ -113,4 +113,20 @@ public abstract class JobBase {
 		v.performClick();
 		idle();
 	}
+
+	/** Clicks the first view under root showing this text (the title bar buttons have no id). */
+	protected static void clickText(View root, String s) {
+		java.util.ArrayList<View> found = new java.util.ArrayList<>();
+		root.findViewsWithText(found, s, View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+		idle();
+	}
+
+	/** The replacement server's JSON reply, e.g. reply("Member/car?uid=1"), to check what the store holds. */
+	protected String reply(String path) throws Exception {
+		java.net.URL u = new java.net.URL("http://127.0.0.1:" + server.port() + "/mobile2.php/Line2/" + path);
+		try (java.util.Scanner s = new java.util.Scanner(u.openStream(), "UTF-8")) {
+			return s.useDelimiter("\\A").next();
+		}
+	}
 }

@@ -22,6 +22,8 @@ public class AddrAdapter extends CommonAdapter<AddrDataBean> {
         holder.setText(R.id.item_addr_addr,item.getAddr());
         if(item.getMr().equals("1")){
             holder.setText(R.id.item_addr_mr,"默认地址","#ef2869");
+        }else{
+            holder.setText(R.id.item_addr_mr,"设为默认","#666666");
         }
         holder.setOnclick(R.id.item_addr_mr, new View.OnClickListener() {
             @Override

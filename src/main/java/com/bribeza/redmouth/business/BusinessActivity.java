@@ -280,7 +280,7 @@ public class BusinessActivity extends LsfbFragment2 {
             banner.setmOnItemClickLister(new LsfbBanner.BannerOnItemClickLister() {
                 @Override
                 public void onClick(int position) {
-                    startActivity(new Intent(getActivity(), WebActivity.class).putExtra("url", bean.getUrl()).putExtra("name", "内容详情"));
+                    startActivity(new Intent(getActivity(), WebActivity.class).putExtra("url", bannerlist.get(position).getUrl()).putExtra("title", "内容详情"));
                 }
             });
         }

@@ -294,6 +294,8 @@ public class IndexActivity extends LsfbFragmentActivity {
     public void onEventGetUserinfo(GetUserInfoEvent<GetMyDataBean> event){
         if (event.getData().getCode()== 200){
             UserPreferences.userinfo = event.getData().getData();
+            UserPreferences.lv = UserPreferences.userinfo.getLv();
+            CommonValue.hzb = UserPreferences.userinfo.getHzb();
         }
     }
 

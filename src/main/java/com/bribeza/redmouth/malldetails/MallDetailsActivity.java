@@ -338,7 +338,7 @@ public class MallDetailsActivity extends LsfbActivity2 {
     public void onEventAddShopBag(AddShopBagEvent<CollectBean> e) {
         if (e.getData().getCode() == 200) {
             T.showShort(this,"加入购物袋成功");
-            tv_shopbagnum.setText(bean.getGwdnum()+1+"");
+            tv_shopbagnum.setText(Integer.valueOf(bean.getGwdnum())+1+"");
             popWindowManager.hideWindow();
             getdata();
         } else

@@ -28,7 +28,7 @@ public class MyOrderAdapter1 extends CommonAdapter<OrderDataBean> {
     /**
      * Buttons depend on pay, then zt, then tui, over, tx or pingl. Each is compared with equals on
      * the field itself, so any field a branch reaches must be non-null. A pay value other than "0"
-     * or "1" leaves all three buttons as they were.
+     * or "1" shows none of the three buttons.
      */
     @Override
     public void convert(ViewHolder holder, final OrderDataBean item) {
@@ -39,6 +39,11 @@ public class MyOrderAdapter1 extends CommonAdapter<OrderDataBean> {
         Button btn1 = holder.getView(R.id.itemmyorder_btn1);
         Button btn2 = holder.getView(R.id.itemmyorder_btn2);
         Button btn3 = holder.getView(R.id.itemmyorder_btn3);
+        //复用的行先隐藏按钮, 去掉上一行的点击事件
+        for (Button btn : new Button[]{btn1, btn2, btn3}) {
+            btn.setVisibility(View.GONE);
+            btn.setOnClickListener(null);
+        }
         holder.setImg(R.id.itempaygood_img_banner, "http://203.0.113.10/Public/images/" + item.getImg(), R.drawable.logo);
         // Type "1" shows price, model and quantity. Any other type shows the payment time, and jg
         // with a ¥ prefix, in those same views.

@@ -72,7 +72,6 @@ public class RegisterActivity extends LsfbActivity {
 			break;
 		case R.id.actforget_btn_forgetpost:
 			if (code.equals(et_code.getText().toString())) {
-				loadingPager.showLoading();
 				register();
 			} else {
 				T.showShort(this, "验证码错误");
@@ -115,6 +114,7 @@ public class RegisterActivity extends LsfbActivity {
 			T.showShort(this, "注册必须填写推荐码");
 		}
 		hashMap.put("usetui", et_tjm.getText().toString());
+		loadingPager.showLoading();
 		BaseInternet gf = new BaseInternet();
 		RegisterEvent<RegisterBean> event = new RegisterEvent<RegisterBean>();
 		gf.getData("http://203.0.113.10/mobile2.php/Line2/Login/regpost", hashMap,

@@ -231,7 +231,7 @@ public class ShopMallActivity extends LsfbFragment2{
             banner.setmOnItemClickLister(new LsfbBanner.BannerOnItemClickLister() {
                 @Override
                 public void onClick(int id) {
-                    startActivity(new Intent(getActivity(), WebActivity.class).putExtra("url",bean.getUrl()).putExtra("name","内容详情"));
+                    startActivity(new Intent(getActivity(), WebActivity.class).putExtra("url",list2.get(id).getUrl()).putExtra("title","内容详情"));
                 }
             });
         }

@@ -341,6 +341,8 @@ public class ShopMallListActivity extends LsfbActivity {
      * Opens the details screen for the tapped product's id.
      */
     public void onEventSelectItem(ShopMallListSelectEvent<ShopMallListBean> event){
+        // SearchActivity's grid posts the same event; only this screen's own rows open details here.
+        if (!list.contains(event.getData())) return;
         startActivity(new Intent(this,MallDetailsActivity.class).putExtra("id",event.getData().getId()));
     }
 
