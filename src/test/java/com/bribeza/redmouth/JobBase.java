@@ -12,9 +12,14 @@ import android.widget.TextView;
 import com.bribeza.redmouth.utils.CommonValue;
 import com.bribeza.redmouth.utils.UserPreferences;
 import com.bribeza.stubserver.StubServer;
+import com.squareup.okhttp.ConnectionPool;
+import com.squareup.picasso.Picasso;
+import com.bribeza.winxinpay.WXPresenter;
+import com.bribeza.zfb.sdk.pay.ZfbPay;
 import com.zendatra.lsfbbasetemplate.Event.LsfbEvent;
 import com.zendatra.lsfbbasetemplate.LsfbAppManager;
 import com.zendatra.lsfbbasetemplate.config.Config;
+import com.zendatra.lsfbbasetemplate.net.HttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +47,13 @@ public abstract class JobBase {
 		f.setAccessible(true);
 		((List<?>) f.get(LsfbEvent.getInstantiation())).clear();
 		LsfbAppManager.getAppManager().finishAllActivity();
+		// Picasso's singleton would keep an earlier test's context and cache folder, and pooled
+		// connections would lead to an earlier test's server
+		ConnectionPool.getDefault().evictAll();
+		HttpClient.client.connectionPool().evictAll();
+		Field p = Picasso.class.getDeclaredField("singleton");
+		p.setAccessible(true);
+		p.set(null, null);
 		Config.setUserId(null);
 		UserPreferences.loginstate = false;
 		UserPreferences.lv = "0";
@@ -49,6 +61,8 @@ public abstract class JobBase {
 		UserPreferences.CheckUpdated = false;
 		CommonValue.hzb = "0";
 		CommonValue.ddh = null;
+		ZfbPay.paid = false;
+		WXPresenter.paid = false;
 	}
 
 	@After
