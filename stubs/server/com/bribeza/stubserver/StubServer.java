@@ -81,7 +81,8 @@ public class StubServer {
 		return CODES.get(phone);
 	}
 
-	/** What the payment provider's notification does: settles the unpaid order with this number. */
+	/** What the payment provider's notification does: settles the unpaid order with this number
+	 * and, for a goods order, takes its goods total from the buyer's 红嘴巴 (hzb). */
 	public synchronized void pay(String ddh) {
 		JsonObject o = find("orders", "ddh", ddh), u = byId("users", s(o, "uid"));
 		if (o == null || !s(o, "pay").equals("0")) throw new IllegalStateException("no unpaid order " + ddh);
@@ -92,6 +93,7 @@ public class StubServer {
 			JsonObject p = byId("products", s(l, "sid")), k = sku(p, s(l, "sku"));
 			add(k == null ? p : k, "num", -n(l, "num"));
 			add(p, "ynum", n(l, "num"));
+			u.addProperty("hzb", fmt(d(u, "hzb") - d(l, "money")));
 		}
 		else o.addProperty("zt", "2");
 		if (t.equals("2")) add(byId("shops", s(o, "bid")), "xl", 1);

@@ -340,11 +340,12 @@ public class SearchActivity extends LsfbActivity2 {
 	}
 
 	/**
-	 * Rewrites the stored history from searchlist, keeping rows whose id is not "-1", then appends
+	 * Rereads the stored history into searchlist, keeps rows whose id is not "-1", then appends
 	 * tname if absent. With "a,b" stored, searching "c" stores "a,b,c"; searching "a" keeps "a,b"
-	 * without moving it. The base is searchlist, not storage.
+	 * without moving it.
 	 */
 	public void setDataToHistory(String tname) {
+		getHistoryData();
 		history = new String();
 		history = "";
 		Boolean found = false;

@@ -288,10 +288,11 @@ public class SearchActivity2 extends LsfbActivity2 {
 	}
 
 	/**
-	 * Rewrites storage from searchlist plus tname when absent. For example, "a,b" with "c" gives
+	 * Rereads storage into searchlist and rewrites it plus tname when absent. For example, "a,b" with "c" gives
 	 * "a,b,c", and with "a" it stays "a,b".
 	 */
 	public void setDataToHistory(String tname) {
+		getHistoryData();
 		history = new String();
 		history = "";
 		Boolean found = false;

@@ -347,6 +347,12 @@ public class ShopMallListActivity extends LsfbActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        LsfbEvent.getInstantiation().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void initEvent() {
 
     }

@@ -63,6 +63,19 @@ public class PayTest extends JobBase {
 	}
 
 	@Test
+	public void aSettledGoodsOrderIsPaidInRedMouths() throws Exception {
+		loginDemo();
+		Intent order = order("1", "1,2");
+		ShopBagPayActivity a = confirm(order, "237");
+		click(a, R.id.actshopbagpay_btn_pay);
+		waitForStart(a);
+		server.pay(order.getStringExtra("ddh"));
+		final IndexActivity index = open(IndexActivity.class);
+		click(index, R.id.bar5);
+		waitFor(() -> "4763".equals(text(index, R.id.actpersoncenter_tv_hzb)));
+	}
+
+	@Test
 	public void orderWithoutAddressAsksForOne() throws Exception {
 		loginDemo();
 		Config.setUserId("2");

@@ -79,6 +79,23 @@ public class SearchTest extends JobBase {
 		assertEquals("[]", history(a).toString());
 	}
 
+	@Test
+	public void aSearchTypedOverTheResultsKeepsTheWholeHistory() throws Exception {
+		SearchActivity a = open(SearchActivity.class);
+		search(a, "面膜", "[保湿面膜10片]");
+		click(a, R.id.actsearch_tv_back);
+		search(a, "耳机", "[蓝牙耳机]");
+		search(a, "腊肉", "[湘味腊肉500g]");
+		click(a, R.id.actsearch_tv_back);
+		assertEquals("[面膜, 耳机, 腊肉]", history(a).toString());
+	}
+
+	private static void search(SearchActivity a, String q, String shown) throws Exception {
+		type(a, R.id.actsearch_et_search, q);
+		((EditText) a.findViewById(R.id.actsearch_et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitFor(() -> results(a).toString().equals(shown));
+	}
+
 	private static View row(SearchActivity a, int i) {
 		ListView lv = (ListView) a.findViewById(R.id.actsearch_lv);
 		return lv.getAdapter().getView(i, null, lv);

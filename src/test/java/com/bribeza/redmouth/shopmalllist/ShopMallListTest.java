@@ -2,6 +2,7 @@ package com.bribeza.redmouth.shopmalllist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,7 +18,9 @@ import com.bribeza.redmouth.nonlistview.NonGridView;
 import com.bribeza.redmouth.search.SearchActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,6 +90,18 @@ public class ShopMallListTest extends JobBase {
 		waitFor(() -> titles(a).toString().equals("[修身连衣裙]"));
 		choose(a, R.id.popwindowitem_btn_price, "全部");
 		waitFor(() -> titles(a).size() == 3);
+	}
+
+	@Test
+	public void aClosedCategoryListNoLongerAnswers() throws Exception {
+		ActivityController<ShopMallListActivity> c = Robolectric.buildActivity(ShopMallListActivity.class,
+				new Intent().putExtra("type", "1")).setup();
+		waitFor(() -> titles(c.get()).size() > 0);
+		c.pause().stop().destroy();
+		ShopMallListActivity a = openType("3");
+		grid(a).getAdapter().getView(0, null, grid(a)).performClick();
+		assertEquals(MallDetailsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	/** 筛选, then the 品牌 or 价格 tab, then the row with this name. */
