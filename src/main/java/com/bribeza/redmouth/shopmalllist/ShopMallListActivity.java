@@ -13,10 +13,10 @@ import com.bribeza.redmouth.malldetails.MallDetailsActivity;
 import com.bribeza.redmouth.nonlistview.NonGridView;
 import com.bribeza.redmouth.search.SearchActivity;
 import com.bribeza.redmouth.utils.CommonUtils;
+import com.bribeza.redmouth.utils.LsfbActivity2;
 import com.bribeza.redmouth.utils.PopWindowManager2;
 import com.zendatra.lsfbbasetemplate.Event.DefEvent;
 import com.zendatra.lsfbbasetemplate.Event.LsfbEvent;
-import com.zendatra.lsfbbasetemplate.LsfbActivity;
 import com.zendatra.lsfbbasetemplate.annotation.ContentView;
 import com.zendatra.lsfbbasetemplate.annotation.OnClick;
 import com.zendatra.lsfbbasetemplate.annotation.ViewInject;
@@ -33,7 +33,7 @@ import java.util.List;
  * Results and taps arrive as bus events through the onEvent handlers.
  */
 @ContentView(R.layout.aty_shopmalllist)
-public class ShopMallListActivity extends LsfbActivity {
+public class ShopMallListActivity extends LsfbActivity2 {
 
     private String type;//用来区分分类
     /**
@@ -344,12 +344,6 @@ public class ShopMallListActivity extends LsfbActivity {
         // SearchActivity's grid posts the same event; only this screen's own rows open details here.
         if (!list.contains(event.getData())) return;
         startActivity(new Intent(this,MallDetailsActivity.class).putExtra("id",event.getData().getId()));
-    }
-
-    @Override
-    protected void onDestroy() {
-        LsfbEvent.getInstantiation().unregister(this);
-        super.onDestroy();
     }
 
     @Override

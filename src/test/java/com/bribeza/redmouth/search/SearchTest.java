@@ -38,9 +38,7 @@ public class SearchTest extends JobBase {
 		waitFor(() -> results(a).toString().equals("[保湿面膜10片]"));
 
 		click(a, R.id.actsearch_tv_back);
-		type(a, R.id.actsearch_et_search, "耳机");
-		((EditText) a.findViewById(R.id.actsearch_et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		waitFor(() -> results(a).toString().equals("[蓝牙耳机]"));
+		search(a, "耳机", "[蓝牙耳机]");
 		GridView g = ((NonGridView) a.findViewById(R.id.actsearch_gv)).getListview();
 		g.getAdapter().getView(0, null, g).performClick();
 		Intent i = shadowOf(a).getNextStartedActivity();
