@@ -37,7 +37,7 @@ public class StubServer {
 	private static final String API = "/mobile2.php/Line2/", IMG = "/Public/images/";
 	private static final int SIZE = 10;
 	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
-	/** Last SMS code made per phone (no SMS is sent; the reply also carries it). */
+	/** Last SMS code made per phone, until it is used (no SMS is sent: tests read it with smsCode, a run alone prints it). */
 	private static final Map<String, String> CODES = new ConcurrentHashMap<>();
 	/** Membership packages of Shop/paymon: type -> price, and the level a paid one gives. */
 	private static final Map<String, String[]> JOIN = new HashMap<>();
@@ -248,12 +248,14 @@ public class StubServer {
 				if ((find("users", "phone", ph) != null) == reg) throw new Fail(1001, reg ? "该手机号已注册" : "该手机号未注册");
 				String c = String.format(Locale.ROOT, "%06d", rnd.nextInt(1000000));
 				CODES.put(ph, c);
-				return new JsonPrimitive(c);
+				System.out.println("SMS code for " + ph + ": " + c);
+				return JsonNull.INSTANCE;
 			}
 			case "login/regpost": {
 				String ph = p.getOrDefault("phone", ""), pwd = need(p, "pwd", "密码");
 				if (!ph.matches("1\\d{10}")) throw new Fail(1001, "手机号格式不正确");
 				if (find("users", "phone", ph) != null) throw new Fail(1001, "该手机号已注册");
+				code(ph, p);
 				JsonObject ref = find("users", "mytui", p.getOrDefault("usetui", ""));
 				String nid = nextId("users");
 				a("users").add(obj("id", nid, "phone", ph, "pwd", pwd, "lv", "1", "name", ph, "money", "0.00", "hzb", "0", "tou", "",
@@ -265,11 +267,14 @@ public class StubServer {
 				u = find("users", "phone", p.getOrDefault("phone", ""));
 				if (u == null || !s(u, "pwd").equals(p.get("pwd"))) throw new Fail(1001, "账号或密码错误");
 				return obj("uid", s(u, "id"), "set", "0");
-			case "login/lostpwd":
+			case "login/lostpwd": {
 				u = find("users", "phone", p.getOrDefault("phone", ""));
 				if (u == null) throw new Fail(1001, "该手机号未注册");
-				u.addProperty("pwd", need(p, "pwd", "新密码"));
+				String pwd = need(p, "pwd", "新密码");
+				code(s(u, "phone"), p);
+				u.addProperty("pwd", pwd);
 				return JsonNull.INSTANCE;
+			}
 			case "login/userquery":
 				return pick(me(p), "lv", "name", "money", "hzb", "tou", "sex", "addr", "phone", "sign", "mytui");
 
@@ -950,6 +955,12 @@ public class StubServer {
 
 	private static void add(JsonObject o, String k, int v) {
 		o.addProperty(k, String.valueOf(n(o, k) + v));
+	}
+
+	/** Checks the SMS code the user typed (yzm) against the one made for this phone, and uses it up. */
+	private static void code(String phone, Map<String, String> p) {
+		if (!p.getOrDefault("yzm", "").equals(CODES.get(phone))) throw new Fail(1001, "验证码错误");
+		CODES.remove(phone);
 	}
 
 	private static String need(Map<String, String> p, String k, String what) {

@@ -58,7 +58,8 @@ public class ForgetPwdActivity extends LsfbActivity2 {
                 getcode();
                 break;
             case R.id.actforget_btn_forgetpost:
-                if (code != null && code.equals(et_code.getText().toString())){
+                // 验证码由服务器校验
+                if (CommonUtils.CheckNull(et_code.getText().toString())){
                     forget();
                 }else {
                     T.showShort(getApplicationContext(),"验证码不能为空");
@@ -124,6 +125,7 @@ public class ForgetPwdActivity extends LsfbActivity2 {
             hashMap.clear();
             hashMap.put("phone",et_account.getText().toString());
             hashMap.put("pwd",et_pwd1.getText().toString());
+            hashMap.put("yzm",et_code.getText().toString());
             ForgetEvent<CollectBean> event = new ForgetEvent<>();
             new BaseInternet().getData("http://203.0.113.10/mobile2.php/Line2/Login/lostpwd",hashMap,CollectBean.class,event,false);
         }
@@ -167,5 +169,13 @@ public class ForgetPwdActivity extends LsfbActivity2 {
         }else {
             com.zendatra.lsfbbasetemplate.utils.T.showShort(this,"获取失败");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }

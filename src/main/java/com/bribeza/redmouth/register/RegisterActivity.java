@@ -71,7 +71,8 @@ public class RegisterActivity extends LsfbActivity {
 			getcode();
 			break;
 		case R.id.actforget_btn_forgetpost:
-			if (code.equals(et_code.getText().toString())) {
+			// 验证码由服务器校验
+			if (CommonUtils.CheckNull(et_code.getText().toString())) {
 				register();
 			} else {
 				T.showShort(this, "验证码错误");
@@ -103,15 +104,18 @@ public class RegisterActivity extends LsfbActivity {
 		}
 		// the number must be the one the code was requested for
 		if (!et_account.getText().toString().equals(account)) {
+			T.showShort(this, "验证码错误");
 			return;
 		}
 		pwd = et_pwd1.getText().toString();
 		HashMap<String, String> hashMap = new HashMap<String, String>();
 		hashMap.put("phone", account);
 		hashMap.put("pwd", pwd);
+		hashMap.put("yzm", et_code.getText().toString());
 		if (!CommonUtils.CheckNull(et_tjm.getText().toString())
 				|| et_tjm.getText().toString().equals("0")) {
 			T.showShort(this, "注册必须填写推荐码");
+			return;
 		}
 		hashMap.put("usetui", et_tjm.getText().toString());
 		loadingPager.showLoading();
@@ -223,4 +227,11 @@ public class RegisterActivity extends LsfbActivity {
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
 }

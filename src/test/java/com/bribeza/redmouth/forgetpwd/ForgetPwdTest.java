@@ -1,6 +1,7 @@
 package com.bribeza.redmouth.forgetpwd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.bribeza.redmouth.JobBase;
@@ -23,6 +24,8 @@ public class ForgetPwdTest extends JobBase {
 		type(f, R.id.actforget_et_account, "13800000000");
 		click(f, R.id.actforget_btn_getcode);
 		waitForToast("获取验证码成功");
+		// the code goes to the phone only, and the server checks it
+		assertTrue(reply("Login/lostyzm?phone=13900000000").contains("\"data\":null"));
 		click(f, R.id.actforget_btn_forgetpost);
 		assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
 		type(f, R.id.actforget_et_code, StubServer.smsCode("13800000000"));
@@ -33,6 +36,10 @@ public class ForgetPwdTest extends JobBase {
 		click(f, R.id.actforget_btn_forgetpost);
 		assertEquals("两次密码输入的密码不一致", ShadowToast.getTextOfLatestToast());
 		type(f, R.id.actforget_et_pwd2, "654321");
+		type(f, R.id.actforget_et_code, StubServer.smsCode("13800000000") + "1");
+		click(f, R.id.actforget_btn_forgetpost);
+		waitForToast("修改失败");
+		type(f, R.id.actforget_et_code, StubServer.smsCode("13800000000"));
 		click(f, R.id.actforget_btn_forgetpost);
 		waitForToast("修改成功");
 		waitFor(f::isFinishing);

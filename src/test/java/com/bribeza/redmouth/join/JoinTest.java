@@ -13,6 +13,7 @@ import com.bribeza.redmouth.R;
 import com.bribeza.redmouth.area.AreaActivity;
 import com.bribeza.redmouth.pay.PayActivity;
 import com.bribeza.redmouth.utils.UserPreferences;
+import com.bribeza.stubserver.StubServer;
 import com.zendatra.lsfbbasetemplate.config.Config;
 
 import org.junit.Test;
@@ -46,7 +47,7 @@ public class JoinTest extends JobBase {
 	@Test
 	public void packagesThatNeedAnAreaWaitForOneFromTheAreaScreen() throws Exception {
 		reply("Login/regyzm?phone=13600000000");
-		String uid = reply("Login/regpost?phone=13600000000&pwd=1&usetui=100001").replaceFirst(".*\"data\":\"(\\d+)\".*", "$1");
+		String uid = reply("Login/regpost?phone=13600000000&pwd=1&usetui=100001&yzm=" + StubServer.smsCode("13600000000")).replaceFirst(".*\"data\":\"(\\d+)\".*", "$1");
 		loginDemo();
 		Config.setUserId(uid);
 		UserPreferences.lv = "1";

@@ -11,6 +11,7 @@ import com.bribeza.redmouth.R;
 import com.bribeza.redmouth.businessdetails.BusinessDetailsTest;
 import com.bribeza.redmouth.myshop.MyShopTest;
 import com.bribeza.redmouth.utils.UserPreferences;
+import com.bribeza.stubserver.StubServer;
 import com.zendatra.lsfbbasetemplate.config.Config;
 
 import org.junit.Test;
@@ -34,7 +35,8 @@ public class MyServiceTest extends JobBase {
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL + " tel:0731-85000002", i.getAction() + " " + i.getData());
 
-		reply("Login/regpost?phone=13600000000&pwd=123456");
+		reply("Login/regyzm?phone=13600000000");
+		reply("Login/regpost?phone=13600000000&pwd=123456&yzm=" + StubServer.smsCode("13600000000"));
 		Config.setUserId("4");
 		MyService2Activity b = open(MyService2Activity.class);
 		waitForToast("信息获取失败,服务商尚未完善信息");

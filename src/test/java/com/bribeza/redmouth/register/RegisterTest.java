@@ -31,10 +31,11 @@ public class RegisterTest extends JobBase {
 		click(r, R.id.actforget_btn_getcode);
 		waitForToast("获取验证码成功");
 		String code = StubServer.smsCode("13612345678");
-		type(r, R.id.actforget_et_code, code + "1");
+		// the code goes to the phone only, and the server checks it
+		assertTrue(reply("Login/regyzm?phone=13612345679").contains("\"data\":null"));
 		click(r, R.id.actforget_btn_forgetpost);
 		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-		type(r, R.id.actforget_et_code, code);
+		type(r, R.id.actforget_et_code, code + "1");
 		type(r, R.id.actforget_et_pwd1, "abc123");
 		type(r, R.id.actforget_et_pwd2, "abc124");
 		click(r, R.id.actforget_btn_forgetpost);
@@ -43,6 +44,16 @@ public class RegisterTest extends JobBase {
 		assertTrue(r.findViewById(R.id.actforget_et_pwd2).isShown());
 		type(r, R.id.actforget_et_pwd2, "abc123");
 		type(r, R.id.actforget_et_pwd3, "100001");
+		click(r, R.id.actforget_btn_forgetpost);
+		waitForToast("验证码错误");
+		waitFor(() -> r.findViewById(R.id.actforget_et_pwd2).isShown());
+		type(r, R.id.actforget_et_code, code);
+		type(r, R.id.actforget_et_account, "13612345670");
+		ShadowToast.reset();
+		click(r, R.id.actforget_btn_forgetpost);
+		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+		assertTrue(r.findViewById(R.id.actforget_et_pwd2).isShown());
+		type(r, R.id.actforget_et_account, "13612345678");
 		click(r, R.id.actforget_btn_forgetpost);
 		waitForToast("注册成功！");
 		assertEquals("4", Config.getUserId());
