@@ -75,6 +75,10 @@ public class MyMoneyActivity extends LsfbActivity2 {
                     T.showShort(this,"权限不足");
                     return;
                 }
+                if (money == null){
+                    T.showShort(this,"获取信息出错");
+                    return;
+                }
                 if (Float.valueOf(money) < 100.0f){
                     T.showShort(this,"提现最低¥100，余额不足");
                     return;

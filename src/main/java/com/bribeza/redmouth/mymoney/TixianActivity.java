@@ -87,6 +87,7 @@ public class TixianActivity extends LsfbActivity2 {
             hashMap.put("num", tixianmoney + "");
             BaseInternet baseInternet = new BaseInternet();
             TiXianPostEvent<CollectBean> event = new TiXianPostEvent<CollectBean>();
+            btn_post.setEnabled(false);
             baseInternet.getData("http://203.0.113.10/mobile2.php/Line2/Member/mywith", hashMap, CollectBean.class, event, false);
         } else {
             T.showShort(this, "基本信息不能为空");
@@ -101,6 +102,7 @@ public class TixianActivity extends LsfbActivity2 {
             LsfbAppManager.getAppManager().finishOthersActivity(IndexActivity.class);
             CommonUtils.closeactivity(this);
         } else {
+            btn_post.setEnabled(true);
             T.showShort(this, event.getData().getMsg());
         }
     }

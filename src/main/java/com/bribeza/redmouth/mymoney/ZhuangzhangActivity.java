@@ -85,6 +85,9 @@ public class ZhuangzhangActivity extends LsfbActivity2 {
                 case 2002:
                     T.showShort(this, "余额不足，转账失败");
                     break;
+                default:
+                    T.showShort(this, event.getData().getMsg());
+                    break;
             }
 
         }

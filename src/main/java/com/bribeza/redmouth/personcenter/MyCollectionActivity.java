@@ -94,7 +94,7 @@ public class MyCollectionActivity extends LsfbActivity2 {
 			list.addAll(d.getData());
 		} else {
 			if (isload) {
-				if (page != 1)
+				if (page != 0)
 					page--;
 			} else
 				list.clear();
@@ -123,6 +123,8 @@ public class MyCollectionActivity extends LsfbActivity2 {
 	public void onEventDelCollection(CollectionDelEvent<CollectBean> event) {
 		if (event.getData().getCode() == 200) {
 			com.zendatra.lsfbbasetemplate.utils.T.showShort(this, "删除成功");
+			isload = false;
+			page = 0;
 			getdata();
 		} else
 			com.zendatra.lsfbbasetemplate.utils.T.showShort(this, event.getData().getCode());

@@ -279,6 +279,10 @@ public class PersonCenterActivity extends LsfbFragment2 {
                 startActivity(intent);
                 break;
             case R.id.actpersoncenter_btn_mymoney:     //我的财富
+                if (bean == null){
+                    T.showShort(getActivity(),"获取信息出错");
+                    return;
+                }
                 intent = new Intent(getActivity(), MyMoneyActivity.class);
                 intent.putExtra("hzb",bean.getHzb());
                 intent.putExtra("money",bean.getMoney());
@@ -402,6 +406,7 @@ public class PersonCenterActivity extends LsfbFragment2 {
                     }
 
                 }
+                response.close();
             }
         });
     }

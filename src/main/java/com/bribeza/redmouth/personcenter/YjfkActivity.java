@@ -24,6 +24,7 @@ public class YjfkActivity extends LsfbActivity {
 
 	@ViewInject(R.id.actyjfak_et)
 	EditText eText;
+	private TextView textView;
 
 	@Override
 	public void initView() {
@@ -33,7 +34,7 @@ public class YjfkActivity extends LsfbActivity {
 
 	private void inittlebar() {
 		LsfbTitleBar lsfbTitleBar=CommonUtils.setsimpletitlebar(this,"意见反馈");
-		TextView textView=CommonUtils.rightbtn(this,"提交");
+		textView=CommonUtils.rightbtn(this,"提交");
 		textView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -51,6 +52,7 @@ public class YjfkActivity extends LsfbActivity {
 			hashMap.put("content",eText.getText().toString());
 			BaseInternet baseInternet=new BaseInternet();
 			FanKuiEvent<CollectBean> base=new FanKuiEvent<>();
+			textView.setEnabled(false);
 			baseInternet.getData("http://203.0.113.10/mobile2.php/Line2/Member/fkdatapost",hashMap,CollectBean.class,base,false);
 		}else {
 			T.showShort(this,"请输入反馈信息");
@@ -72,6 +74,7 @@ public class YjfkActivity extends LsfbActivity {
 			T.showShort(this,"反馈成功");
 			CommonUtils.closeactivity(this);
 		}else {
+			textView.setEnabled(true);
 			T.showShort(this,event.getData().getMsg());
 		}
 	}

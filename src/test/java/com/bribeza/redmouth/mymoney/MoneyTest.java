@@ -43,8 +43,12 @@ public class MoneyTest extends JobBase {
 
 	@Test
 	public void levelAndBalanceChecks() throws Exception {
-		open(MyMoneyActivity.class);
+		MyMoneyActivity none = open(MyMoneyActivity.class);
 		waitForToast("获取信息出错");
+		UserPreferences.lv = "1";
+		ShadowToast.reset();
+		click(none, R.id.actmymoney_btn_tixian);
+		assertEquals("获取信息出错", ShadowToast.getTextOfLatestToast());
 		int zz = R.id.actmymoney_btn_zz, tx = R.id.actmymoney_btn_tixian, cz = R.id.actmymoney_btn_charge;
 		Object[][] cases = {{"1", "99.50", zz, "权限不足"}, {"1", "99.50", cz, "权限不足"}, {"1", "99.50", tx, "提现最低¥100，余额不足"},
 				{"0", "100", tx, "权限不足"}, {"1", "100", tx, ".mymoney.TixianActivity 100"}, {"2", "0", zz, ".mymoney.ZhuangzhangActivity null"},

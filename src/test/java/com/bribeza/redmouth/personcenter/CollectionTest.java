@@ -14,6 +14,7 @@ import com.bribeza.redmouth.businessdetails.BusinessDetailsActivity;
 import com.bribeza.redmouth.search.SearchMerchantTest;
 import com.bribeza.redmouth.utils.UserPreferences;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zendatra.lsfbbasetemplate.net.HttpClient;
 
 import org.junit.Test;
 
@@ -70,6 +71,15 @@ public class CollectionTest extends JobBase {
 		loginDemo();
 		list(R.id.act_collection_mall);
 		shows("修身连衣裙 库存：17 199 ;");
+		// a delete after loading more shows the list once, without the deleted row
+		View pull = (View) lv.getParent();
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 600, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 10, 0));
+		waitFor(() -> HttpClient.client.dispatcher().runningCallsCount() == 0);
+		idle();
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.itemmyorder_btn1).performClick();
+		waitForToast("删除成功");
+		shows("");
 		open(MyCollectionActivity.class);
 		waitForToast("获取分类失败，请重试");
 	}

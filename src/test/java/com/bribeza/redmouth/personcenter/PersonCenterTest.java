@@ -1,6 +1,7 @@
 package com.bribeza.redmouth.personcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.bribeza.redmouth.R;
 import com.bribeza.redmouth.index.IndexActivity;
 import com.bribeza.redmouth.tjm.TjmActivity;
 import com.bribeza.redmouth.utils.UserPreferences;
+import com.zendatra.lsfbbasetemplate.config.Config;
 import com.zendatra.lsfbbasetemplate.net.HttpClient;
 
 import org.junit.Test;
@@ -58,6 +60,18 @@ public class PersonCenterTest extends JobBase {
 		UserPreferences.lv = "0";
 		click(index, R.id.actpersoncenter_btn_tjm);
 		assertEquals("权限不足，请激活为会员", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void myWealthNeedsTheLoadedProfile() throws Exception {
+		loginDemo();
+		Config.setUserId("9");
+		index = open(IndexActivity.class);
+		click(index, R.id.bar5);
+		waitForToast("请先登录");
+		click(index, R.id.actpersoncenter_btn_mymoney);
+		assertEquals("获取信息出错", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(index).getNextStartedActivity());
 	}
 
 	@Test
