@@ -170,7 +170,7 @@ public class BusinessActivity extends LsfbFragment2 {
             listView.FinishLoad();
         } else {
             if (isload) {
-                if (page != 1) {
+                if (page != 0) {
                     page -= 1;
                 }
                 listView.LoadFailed();

@@ -173,9 +173,13 @@ public class BusinessDetailsActivity extends LsfbActivity2 {
                 }
                 break;
             case R.id.actbusinessdetails_btn_pj://评价
-                startActivity(new Intent(this, PjActivity.class).putExtra("type","2").putExtra("sid",bean.getId()));
+                startActivity(new Intent(this, PjActivity.class).putExtra("type","2").putExtra("sid",id));
                 break;
             case R.id.actbusinessdetails_btn_call://打电话
+                if (bean == null) {
+                    T.showShort(this,"获取商家信息失败");
+                    break;
+                }
                 Intent intent=new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+bean.getTel()));
                 startActivity(intent);
                 break;

@@ -34,6 +34,7 @@ public class ModelAdapter2 extends CommonAdapter<ModelDetailsBean> {
         if (bean.getNum().equals("0")){
             holder.setText(R.id.item_select_tv,bean.getSize(),"#FFFFFF");
             tView.setBackgroundColor(mContext.getResources().getColor(R.color.btn_pressed_color));
+            holder.setOnclick(null);
         }else {
 
             holder.setOnclick(new View.OnClickListener() {

@@ -93,4 +93,9 @@ public class PaySuccessActivity2 extends LsfbActivity2 {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
 }

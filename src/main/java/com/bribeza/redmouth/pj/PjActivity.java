@@ -65,7 +65,9 @@ public class PjActivity extends LsfbActivity2{
 		if(event.getData().getCode()==200){
 			bean=(BusinessDetailsBean) event.getData().getData();
 			tv_name.setText(bean.getName());
-			Picasso.with(this).load("http://203.0.113.10/Public/images/"+((MallBannerBean) bean.getImgs().get(0)).getImg()).into(iv_main);
+			if(!bean.getImgs().isEmpty()){
+				Picasso.with(this).load("http://203.0.113.10/Public/images/"+((MallBannerBean) bean.getImgs().get(0)).getImg()).into(iv_main);
+			}
 		}
 	}
 	private void postdata(){

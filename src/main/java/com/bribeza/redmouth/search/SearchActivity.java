@@ -217,7 +217,7 @@ public class SearchActivity extends LsfbActivity2 {
 	 */
 	private void search() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);// 隐藏键盘
+		imm.hideSoftInputFromWindow(et_search.getWindowToken(), 0);// 隐藏键盘
 		gridView.setVisibility(View.VISIBLE);
 		issearch = true;
 		layout1.setVisibility(View.GONE);
@@ -260,8 +260,8 @@ public class SearchActivity extends LsfbActivity2 {
 			com.zendatra.lsfbbasetemplate.utils.T.showShort(this, "没有更多数据");
 			if (isload) {
 				// A failed load-more steps page back. For example, a failed page 3 returns to 2 so
-				// the next load asks for 3 again; page 1 is left as is.
-				if (page != 1) {
+				// the next load asks for 3 again.
+				if (page != 0) {
 					page = page - 1;
 				}
 				gridView.LoadFailed();

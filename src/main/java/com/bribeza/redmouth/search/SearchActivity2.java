@@ -169,7 +169,7 @@ public class SearchActivity2 extends LsfbActivity2 {
 	 */
 	private void search() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);// 隐藏键盘
+		imm.hideSoftInputFromWindow(et_search.getWindowToken(), 0);// 隐藏键盘
 		gridView.setVisibility(View.VISIBLE);
 		issearch = true;
 		layout1.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public class SearchActivity2 extends LsfbActivity2 {
 
 	/**
 	 * Code 200 replaces or appends according to isload; the payload is taken to be BusinessData2.
-	 * Otherwise a failed load-more steps page back unless it is 1, for example 3 to 2, and a
+	 * Otherwise a failed load-more steps page back, for example 3 to 2, and a
 	 * failed first page empties the list.
 	 */
 	public <T> void onEventGetData(SearchGetDataEvent2<DefEvent<T>> e) {
@@ -229,7 +229,7 @@ public class SearchActivity2 extends LsfbActivity2 {
 		} else {
 			com.zendatra.lsfbbasetemplate.utils.T.showShort(this, "没有更多数据");
 			if (isload) {
-				if (page != 1) {
+				if (page != 0) {
 					page = page - 1;
 				}
 				gridView.LoadFailed();

@@ -218,7 +218,7 @@ public class ShopBagActivity extends LsfbFragment2 {
             list.addAll((Collection<? extends ShopBagBean>) event.getData().getData());
             listView.FinishLoad();
         } else if (isload) {
-            if (page != 1)
+            if (page != 0)
                 page--;
             listView.LoadFailed();
         } else {

@@ -183,6 +183,7 @@ public class ShopBagEditActivity extends LsfbActivity {
         }
         if (gwds.isEmpty()) {
             CommonUtils.closeactivity(ShopBagEditActivity.this);
+            return;
         }
         hashMap.put("key", gwds);
         hashMap.put("uid", Config.getUserId());

@@ -73,6 +73,7 @@ public class ShopBagEditAdapter extends CommonAdapter<ShopBagBean>{
                     if (!bean.getNum().equals(bean.getSpnum())){
                         bean.setNum(String.valueOf(Integer.valueOf(bean.getNum())+1));//增加商品数量
                         holder.setText(R.id.itempaygood_tv_gnum,bean.getNum());//显示商品数量
+                        holder.setText(R.id.itempaygood_tv_price,String.valueOf(Integer.valueOf(bean.getNum())* Integer.valueOf(bean.getPrice())));
                     }
                 }
             });
@@ -80,10 +81,11 @@ public class ShopBagEditAdapter extends CommonAdapter<ShopBagBean>{
                 @Override
                 public void onClick(View v) {
                     LsfbLog.e("shopbagdel");
-                    // The count never goes below "1". Only the count text is refreshed here.
+                    // The count never goes below "1". The count and the line total are refreshed here.
                     if (!bean.getNum().equals("1")){
                         bean.setNum(String.valueOf(Integer.valueOf(bean.getNum())-1));
                         holder.setText(R.id.itempaygood_tv_gnum,bean.getNum());
+                        holder.setText(R.id.itempaygood_tv_price,String.valueOf(Integer.valueOf(bean.getNum())* Integer.valueOf(bean.getPrice())));
                     }
                 }
             });

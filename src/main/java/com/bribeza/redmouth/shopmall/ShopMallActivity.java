@@ -185,7 +185,7 @@ public class ShopMallActivity extends LsfbFragment2{
     }
     /**
      * On code 200 with isload false, products and banners are replaced. With isload true, products
-     * are only appended. On failure, a load-more rolls the page back unless it is 1, and a refresh
+     * are only appended. On failure, a load-more rolls the page back, and a refresh
      * empties the product list but keeps the banners.
      */
     public <T>void onEventGetData(ShopMallDataEvent<DefEvent<T>> event){
@@ -200,7 +200,7 @@ public class ShopMallActivity extends LsfbFragment2{
             nongridview.FinishLoad();
         }else {
             if (isload){
-                if (page!=1)
+                if (page!=0)
                 page--;
                 nongridview.LoadFailed();
             }else {

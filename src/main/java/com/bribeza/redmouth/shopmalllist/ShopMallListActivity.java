@@ -327,8 +327,7 @@ public class ShopMallListActivity extends LsfbActivity2 {
         popWindowManager2.hideWindow();
         isload = false;
         page = 0;
-        // Choosing a price range also clears the brand, while choosing a brand keeps jgfw.
-        pp = "";
+        // Choosing a price range keeps the brand, as choosing a brand keeps jgfw.
         jgfw = event.getData().getJgid();
         // "-1" is the prepended "all" entry; an empty jgfw makes getdata omit the range.
         if(jgfw.equals("-1")){

@@ -14,6 +14,7 @@ import com.bribeza.redmouth.business.BusinessTest;
 import com.bribeza.redmouth.utils.UserPreferences;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 21: a merchant's details and its buttons (the favourite one: CollectionTest). */
 public class BusinessDetailsTest extends JobBase {
@@ -48,5 +49,15 @@ public class BusinessDetailsTest extends JobBase {
 		UserPreferences.lv = "0";
 		click(a, R.id.actbusinessdetails_btn_pay);
 		waitForToast("请激活成为会员");
+	}
+
+	@Test
+	public void callAndReviewsBeforeTheDetailsCame() throws Exception {
+		BusinessDetailsActivity a = open(BusinessDetailsActivity.class, new Intent().putExtra("id", "99"));
+		waitForToast("商家不存在");
+		click(a, R.id.actbusinessdetails_btn_call);
+		assertEquals("获取商家信息失败", ShadowToast.getTextOfLatestToast());
+		click(a, R.id.actbusinessdetails_btn_pj);
+		assertEquals(".pjlist.PjActivity 2 99", BusinessTest.screen(shadowOf(a).getNextStartedActivity(), "type", "sid"));
 	}
 }

@@ -111,7 +111,9 @@ public class MallDetailsTest extends JobBase {
 		cell(pop, R.id.pop_model_color_gv, 1).performClick();
 		assertEquals(View.VISIBLE, pop.findViewById(R.id.pop_model_size_gv).getVisibility());
 		assertEquals("请选择尺寸", toast(pop.findViewById(R.id.actmalldetails_btn_buy)));
-		cell(pop, R.id.pop_model_size_gv, 1).performClick();
+		GridView sizes = (GridView) pop.findViewById(R.id.pop_model_size_gv);
+		// a sold-out size in a recycled cell that showed one in stock
+		sizes.getAdapter().getView(1, cell(pop, R.id.pop_model_size_gv, 0), sizes).performClick();
 		assertEquals("请选择尺寸", toast(pop.findViewById(R.id.actmalldetails_btn_addshopbag)));
 		cell(pop, R.id.pop_model_size_gv, 0).performClick();
 		pop.findViewById(R.id.item_shopbag_del).performClick();

@@ -1,6 +1,7 @@
 package com.bribeza.redmouth.pj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.bribeza.redmouth.pay.PaySuccessActivity;
 import com.bribeza.redmouth.pjlist.PJBean;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 /** Job 24: rating a merchant after paying it (the demo's paid, unrated order 7 at shop 2). */
 public class PjTest extends JobBase {
@@ -44,5 +46,15 @@ public class PjTest extends JobBase {
 		waitFor(() -> lv.getAdapter().getCount() == 2);
 		PJBean b = (PJBean) lv.getAdapter().getItem(1);
 		assertEquals("演示用户 环境不错 4.0", b.getName() + " " + b.getContent() + " " + b.getXx());
+	}
+
+	@Test
+	public void aMerchantWithoutPicturesShowsItsName() throws Exception {
+		loginDemo();
+		assertTrue(reply("Member/myshopxxpost?uid=1&id=1&title=shop&addr=a,b&tel=1&con=c&imgs=,").contains("\"code\":200"));
+		final PjActivity a = open(PjActivity.class, new Intent().putExtra("bid", "1").putExtra("oid", "1"));
+		waitFor(() -> text(a, R.id.actpaypj_tv_name).equals("shop"));
+		// the bus logs a handler that throws
+		assertTrue(ShadowLog.getLogsForTag("LsfbEvent").isEmpty());
 	}
 }

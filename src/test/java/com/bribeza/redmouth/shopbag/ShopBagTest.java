@@ -133,6 +133,8 @@ public class ShopBagTest extends JobBase {
 		r1.findViewById(R.id.item_shopbag_del).performClick();
 		assertEquals("8", ((TextView) r0.findViewById(R.id.itempaygood_tv_gnum)).getText().toString());
 		assertEquals("1", ((TextView) r1.findViewById(R.id.itempaygood_tv_gnum)).getText().toString());
+		assertEquals("472 89", ((TextView) r0.findViewById(R.id.itempaygood_tv_price)).getText() + " "
+				+ ((TextView) r1.findViewById(R.id.itempaygood_tv_price)).getText());
 		clickText(e.getTitleBar(), "完成");
 		waitForToast("购物车保存成功");
 		assertTrue(e.isFinishing());

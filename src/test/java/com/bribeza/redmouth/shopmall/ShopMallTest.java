@@ -18,6 +18,8 @@ import com.bribeza.redmouth.nonlistview.NonGridView;
 import com.bribeza.redmouth.search.SearchActivity;
 import com.bribeza.redmouth.shopmalllist.ShopMallListActivity;
 import com.bribeza.redmouth.utils.WebActivity;
+import com.bribeza.stubserver.StubServer;
+import com.zendatra.lsfbbasetemplate.net.HttpClient;
 
 import org.junit.Test;
 
@@ -61,6 +63,22 @@ public class ShopMallTest extends JobBase {
 
 		icon(a.findViewById(R.id.actshopmall_titlebar), R.drawable.img_search).performClick();
 		assertEquals(SearchActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aFailedFirstLoadMoreAsksForTheSamePageAgain() throws Exception {
+		IndexActivity a = open(IndexActivity.class);
+		final GridView g = ((NonGridView) a.findViewById(R.id.act_shopmall_gridview)).getListview();
+		waitFor(() -> titles(g).size() == 10 && HttpClient.client.dispatcher().runningCallsCount() == 0);
+		server.stop();
+		HttpClient.client.connectionPool().evictAll();
+		g.getAdapter().getView(g.getAdapter().getCount() - 2, null, g).findViewById(R.id.tv_loadmore).performClick();
+		waitFor(() -> HttpClient.client.dispatcher().runningCallsCount() == 0);
+		idle();
+		server = StubServer.start(0);
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		g.getAdapter().getView(g.getAdapter().getCount() - 2, null, g).findViewById(R.id.tv_loadmore).performClick();
+		waitFor(() -> titles(g).size() == 17);
 	}
 
 	private static List<String> titles(GridView g) {

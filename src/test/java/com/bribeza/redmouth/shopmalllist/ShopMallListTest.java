@@ -81,10 +81,8 @@ public class ShopMallListTest extends JobBase {
 		ShopMallListActivity a = openType("1");
 		choose(a, R.id.popwindowitem_btn_pp, "湘绣坊");
 		waitFor(() -> titles(a).toString().equals("[纯棉T恤, 羊毛大衣]"));
-		// a price range drops the brand
+		// a price range keeps the brand, and a brand keeps the range
 		choose(a, R.id.popwindowitem_btn_price, "100-499");
-		waitFor(() -> titles(a).toString().equals("[修身连衣裙]"));
-		choose(a, R.id.popwindowitem_btn_pp, "湘绣坊");
 		waitFor(() -> titles(a).isEmpty());
 		choose(a, R.id.popwindowitem_btn_pp, "全部");
 		waitFor(() -> titles(a).toString().equals("[修身连衣裙]"));
