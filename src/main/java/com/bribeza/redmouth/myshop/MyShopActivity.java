@@ -185,8 +185,9 @@ public class MyShopActivity extends LsfbActivity2 {
     // 页面数据推送
     private void pushdata() {
         // 设置地址
-        tv_addr.setText(bean.getAddr().split(",")[0]);
-        et_addrdetails.setText(bean.getAddr().split(",")[1]);
+        String[] addr = bean.getAddr().split(",", 2);
+        tv_addr.setText(addr[0]);
+        et_addrdetails.setText(addr.length > 1 ? addr[1] : "");
         et_call.setText(bean.getTel());
         et_intro.setText(bean.getCon());
         et_name.setText(bean.getTitle());

@@ -18,12 +18,15 @@ import com.bribeza.redmouth.R;
 import com.bribeza.redmouth.business.BusinessTest;
 import com.bribeza.redmouth.chooseimg.ChooseMoreImage;
 import com.bribeza.redmouth.utils.UserPreferences;
+import com.bribeza.stubserver.StubServer;
+import com.google.gson.JsonObject;
 import com.zendatra.lsfbbasetemplate.config.Config;
 
 import org.junit.Test;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
@@ -113,5 +116,27 @@ public class MyShopTest extends JobBase {
 		clickText(a.getTitleBar(), "保存");
 		waitForToast("提交成功");
 		assertTrue(reply("Member/myshopxx?uid=1").contains("\"meth\":\"3\""));
+	}
+
+	/** The stored address fills the form, whether its detail holds a comma or there is no detail at all. */
+	@Test
+	public void theStoredAddressFillsTheForm() throws Exception {
+		loginDemo();
+		final MyShopActivity a = open(MyShopActivity.class);
+		waitFor(() -> text(a, R.id.actmyservice_et_name).equals("红嘴巴便利店"));
+		type(a, R.id.actmyshop_et_addrdetails, "五一大道100号,2楼");
+		clickText(a.getTitleBar(), "保存");
+		waitForToast("提交成功");
+		final MyShopActivity b = open(MyShopActivity.class);
+		waitFor(() -> text(b, R.id.actmyservice_et_name).equals("红嘴巴便利店"));
+		assertEquals("长沙市芙蓉区|五一大道100号,2楼", text(b, R.id.actmyservice_et_addr) + "|" + text(b, R.id.actmyshop_et_addrdetails));
+
+		// a shop whose stored address is its area alone
+		Field db = StubServer.class.getDeclaredField("db");
+		db.setAccessible(true);
+		((JsonObject) db.get(server)).getAsJsonArray("shops").get(0).getAsJsonObject().addProperty("addr", "长沙市芙蓉区");
+		final MyShopActivity c = open(MyShopActivity.class);
+		waitFor(() -> text(c, R.id.actmyservice_et_name).equals("红嘴巴便利店"));
+		assertEquals("长沙市芙蓉区|", text(c, R.id.actmyservice_et_addr) + "|" + text(c, R.id.actmyshop_et_addrdetails));
 	}
 }
