@@ -95,6 +95,7 @@ public class MyService2Activity extends LsfbActivity2{
 
             case R.id.actbusinessdetails_btn_call:
 
+                if (bean == null) break;
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + bean.getTel()));
                 startActivity(intent);
 

@@ -1,6 +1,7 @@
 package com.bribeza.redmouth.myservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,12 @@ public class MyServiceTest extends JobBase {
 	@Test
 	public void aMemberSeesAndCallsItsProvider() throws Exception {
 		loginDemo();
+		MyService2Activity early;
+		synchronized (server) { // the server answers only once this block is left
+			early = open(MyService2Activity.class);
+			click(early, R.id.actbusinessdetails_btn_call);
+		}
+		assertNull(shadowOf(early).getNextStartedActivity());
 		MyService2Activity a = provider();
 		assertEquals("长沙服务中心 长沙市芙蓉区韶山路8号 0731-85000002 会员激活、商家入驻与售后服务", BusinessDetailsTest.texts(a,
 				R.id.actbusinessdetails_tv_name, R.id.actbusinessdetails_tv_addr, R.id.actbusinessdetails_tv_phone, R.id.actbusinessdetails_tv_content));
