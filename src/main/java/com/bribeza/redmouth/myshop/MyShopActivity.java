@@ -400,18 +400,28 @@ public class MyShopActivity extends LsfbActivity2 {
             case R.id.iv1_del:
                 iv_layout1.setVisibility(View.GONE);
                 imgs = "";
+                imgStrings[0] = "";
+                for (int i = 0; i < imgStrings.length; i++) {
+                    if (!imgStrings[i].isEmpty()) {
+                        imgs += imgStrings[i] + ",";
+                    }
+                }
+                if (imgs.endsWith(",")) {
+                    imgs = imgs.substring(0, imgs.length() - 1);
+                }
                 LsfbLog.e("删除成功");
                 LsfbLog.e("上传图片:" + imgs);
                 break;
             case R.id.iv2_del:
                 iv_layout2.setVisibility(View.GONE);
                 imgs = "";
+                imgStrings[1] = "";
                 for (int i = 0; i < imgStrings.length; i++) {
-                    if (i != 1) {
+                    if (!imgStrings[i].isEmpty()) {
                         imgs += imgStrings[i] + ",";
                     }
                 }
-                if (imgs.charAt(imgs.length() - 1) == ',') {
+                if (imgs.endsWith(",")) {
                     LsfbLog.e("删除成功");
                     imgs = imgs.substring(0, imgs.length() - 1);
                     LsfbLog.e("上传图片:" + imgs);
@@ -420,12 +430,13 @@ public class MyShopActivity extends LsfbActivity2 {
             case R.id.iv3_del:
                 iv_layout3.setVisibility(View.GONE);
                 imgs = "";
+                imgStrings[2] = "";
                 for (int i = 0; i < imgStrings.length; i++) {
-                    if (i != 2) {
+                    if (!imgStrings[i].isEmpty()) {
                         imgs += imgStrings[i] + ",";
                     }
                 }
-                if (imgs.charAt(imgs.length() - 1) == ',') {
+                if (imgs.endsWith(",")) {
                     LsfbLog.e("删除成功");
                     imgs = imgs.substring(0, imgs.length() - 1);
                     LsfbLog.e("上传图片:" + imgs);
@@ -434,12 +445,13 @@ public class MyShopActivity extends LsfbActivity2 {
             case R.id.iv4_del:
                 imgs = "";
                 iv_layout4.setVisibility(View.GONE);
+                imgStrings[3] = "";
                 for (int i = 0; i < imgStrings.length; i++) {
-                    if (i != 3) {
+                    if (!imgStrings[i].isEmpty()) {
                         imgs += imgStrings[i] + ",";
                     }
                 }
-                if (imgs.charAt(imgs.length() - 1) == ',') {
+                if (imgs.endsWith(",")) {
                     LsfbLog.e("删除成功");
                     imgs = imgs.substring(0, imgs.length() - 1);
                     LsfbLog.e("上传图片:" + imgs);
@@ -448,12 +460,13 @@ public class MyShopActivity extends LsfbActivity2 {
             case R.id.iv5_del:
                 imgs = "";
                 iv_layout5.setVisibility(View.GONE);
+                imgStrings[4] = "";
                 for (int i = 0; i < imgStrings.length; i++) {
-                    if (i != 4) {
+                    if (!imgStrings[i].isEmpty()) {
                         imgs += imgStrings[i] + ",";
                     }
                 }
-                if (imgs.charAt(imgs.length() - 1) == ',') {
+                if (imgs.endsWith(",")) {
                     LsfbLog.e("删除成功");
                     imgs = imgs.substring(0, imgs.length() - 1);
                     LsfbLog.e("上传图片:" + imgs);
@@ -462,12 +475,13 @@ public class MyShopActivity extends LsfbActivity2 {
             case R.id.iv6_del:
                 imgs = "";
                 iv_layout6.setVisibility(View.GONE);
+                imgStrings[5] = "";
                 for (int i = 0; i < imgStrings.length; i++) {
-                    if (i != 5) {
+                    if (!imgStrings[i].isEmpty()) {
                         imgs += imgStrings[i] + ",";
                     }
                 }
-                if (imgs.charAt(imgs.length() - 1) == ',') {
+                if (imgs.endsWith(",")) {
                     LsfbLog.e("删除成功");
                     imgs = imgs.substring(0, imgs.length() - 1);
                     LsfbLog.e("上传图片:" + imgs);

@@ -118,6 +118,20 @@ public class MyShopTest extends JobBase {
 		assertTrue(reply("Member/myshopxx?uid=1").contains("\"meth\":\"3\""));
 	}
 
+	@Test
+	public void deletedImagesStayDeleted() throws Exception {
+		loginDemo();
+		final MyShopActivity a = open(MyShopActivity.class);
+		waitFor(() -> text(a, R.id.actmyservice_et_name).equals("红嘴巴便利店"));
+		click(a, R.id.actmyservice_layout1);
+		pickImages(shadowOf(a).getNextStartedActivity(), 3);
+		click(a, R.id.iv1_del);
+		click(a, R.id.iv3_del);
+		clickText(a.getTitleBar(), "保存");
+		waitForToast("提交成功");
+		assertTrue(reply("Member/myshopxx?uid=1").contains("\"img\":\"up2.jpg\",\"imgs\":[]"));
+	}
+
 	/** The stored address fills the form, whether its detail holds a comma or there is no detail at all. */
 	@Test
 	public void theStoredAddressFillsTheForm() throws Exception {
