@@ -146,7 +146,7 @@ public class BussinessOrderActivity extends LsfbActivity2 {
 
     public void getdatafailed(){
         if(isload){
-            if(page!=1){
+            if(page!=0){
                 page--;
             }
             listview.LoadFailed();

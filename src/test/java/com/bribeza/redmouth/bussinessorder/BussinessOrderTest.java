@@ -18,10 +18,15 @@ import com.bribeza.redmouth.index.IndexActivity;
 import com.bribeza.redmouth.nonlistview.NonListview;
 import com.bribeza.redmouth.pj.PjActivity;
 import com.bribeza.redmouth.utils.UserPreferences;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zendatra.lsfbbasetemplate.net.HttpClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.net.ServerSocket;
 
 /** Job 48: the business centre's income and order tabs, rating the merchant of a row and deleting it. */
 public class BussinessOrderTest extends JobBase {
@@ -106,5 +111,35 @@ public class BussinessOrderTest extends JobBase {
 		shows(a, "");
 		click(a, R.id.btn_choosemyorder);
 		shows(a, "订单号:20250101000008 13700000000 35.5 2025-01-08 18:00:00;");
+	}
+
+	/** A load-more that fails asks for the same page again on the next try. */
+	@Test
+	public void aFailedLoadMoreIsTriedAgain() throws Exception {
+		loginDemo();
+		StringBuilder want = new StringBuilder();
+		for (int i = 0; i < 10; i++) {
+			JsonObject o = JsonParser.parseString(reply("Shop/paymon?type=2&uid=1&gwids=2&money=5")).getAsJsonObject().getAsJsonObject("data");
+			server.pay(o.get("ddh").getAsString());
+			want.insert(0, "湘江餐厅 ¥5 " + o.get("oid").getAsString() + " 评价;");
+		}
+		BussinessOrderActivity a = open(BussinessOrderActivity.class);
+		shows(a, want.toString());
+		String port = System.getProperty("http.proxyPort");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		HttpClient.client.connectionPool().evictAll();
+		loadMore(a);
+		waitForToast("没有更多数据");
+		System.setProperty("http.proxyPort", port);
+		loadMore(a);
+		shows(a, want + "湘江餐厅 ¥88 7 评价;");
+	}
+
+	private static void loadMore(BussinessOrderActivity a) {
+		ListView lv = list(a);
+		lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv).findViewById(R.id.tv_loadmore).performClick();
+		idle();
 	}
 }
