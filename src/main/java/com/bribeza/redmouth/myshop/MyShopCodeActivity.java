@@ -67,7 +67,7 @@ public class MyShopCodeActivity extends LsfbActivity2 {
         if (getDataEvent.getData().getCode() == 200) {
             try {
                 CommonUtils.loadimg(getApplicationContext(), "http://203.0.113.1/Public/images/"
-                        + getDataEvent.getData(), iv_code, R.drawable.logo);
+                        + getDataEvent.getData().getData(), iv_code, R.drawable.logo);
             } catch (Exception e) {
                 iv_code.setImageResource(R.drawable.logo);
             }

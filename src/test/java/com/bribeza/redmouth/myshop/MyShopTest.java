@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -73,6 +74,18 @@ public class MyShopTest extends JobBase {
 		waitForToast("第一次进入请编辑商铺");
 		assertEquals(".myshop.MyShopActivity", BusinessTest.screen(shadowOf(b).getNextStartedActivity()));
 		assertTrue(b.isFinishing());
+	}
+
+	@Test
+	public void theCodeScreenShowsTheShopsCode() throws Exception {
+		loginDemo();
+		MyShopCodeActivity a = open(MyShopCodeActivity.class);
+		final ImageView code = (ImageView) a.findViewById(R.id.actmyshop_iv_code);
+		// the code is 300 pixels wide; any unknown image name gets a small blank one
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
+			return code.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() == 300;
+		});
 	}
 
 	@Test
