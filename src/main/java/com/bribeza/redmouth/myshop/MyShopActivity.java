@@ -210,7 +210,7 @@ public class MyShopActivity extends LsfbActivity2 {
         }
         if (bean.getImgs() != null) {
             for (MallBannerBean b : bean.getImgs()) {
-                imgs += ("," + b.getImg());
+                imgs = imgs == null ? b.getImg() : imgs + "," + b.getImg();
             }
         }
         imgStrings = imgs.split(",");
@@ -504,6 +504,7 @@ public class MyShopActivity extends LsfbActivity2 {
                     area = data.getStringExtra("sname");
                     // 返回二级城市的id
                     sid = data.getStringExtra("sid");
+                    qid = "";
                     tv_addr.setText(area);
                     break;
                 case 1002:
