@@ -52,6 +52,7 @@ public class MyOrderAdapter1 extends CommonAdapter<OrderDataBean> {
             holder.setText(R.id.itempaygood_tv_price, item.getPrice());
             holder.setText(R.id.itempaygood_tv_type, item.getModel());
             holder.setText(R.id.itempaygood_tv_num, "数量:" + item.getNum());
+            holder.getView(R.id.item_myorder_iv_hzb).setVisibility(View.VISIBLE);
         } else {
             //活赚宝
             holder.setText(R.id.itempaygood_tv_num, "");
