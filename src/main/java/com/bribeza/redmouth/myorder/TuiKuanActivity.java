@@ -45,7 +45,8 @@ public class TuiKuanActivity extends LsfbActivity2 {
 
 			}else {
 
-				T.showShort(this,"运单号");
+				T.showShort(this,"获取运单号异常");
+				CommonUtils.closeactivity(this);
 			}
 
 		}else {
