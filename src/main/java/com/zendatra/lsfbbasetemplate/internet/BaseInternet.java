@@ -23,7 +23,6 @@ import okhttp3.Callback;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -58,13 +57,13 @@ public class BaseInternet {
      */
     public <T extends IEvent>void getData(String URL, HashMap<String, String> param, final Type typeofi, final T t, boolean haveUserId, final String listname) {
         HttpClient httpClient = new HttpClient();
-        // Expects a top-level JSON object with an array under listname; a missing key or
-        // non-object body is only logged and no event is posted.
+        // Expects a top-level JSON object with an array under listname; a missing key, a
+        // non-object body or elements gson cannot map post a DefEvent with code -2.
         httpClient.post(URL, param, haveUserId, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // No event is posted on failure, so subscribers never hear about it.
                 LsfbLog.e("访问失败");
+                postError(t, -1, "没有网络");
             }
 
             @Override
@@ -81,9 +80,10 @@ public class BaseInternet {
                     List Jsondata=gson.fromJson(jsonObject.getJSONArray(listname).toString(),typeofi);
                     t.setData(Jsondata);
                         LsfbEvent.getInstantiation().post(t);
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         LsfbLog.e("json 解析错误");
                         e.printStackTrace();
+                        postError(t, -2, "json 解析错误");
                     }
                 }
             }
@@ -96,6 +96,7 @@ public class BaseInternet {
             @Override
             public void onFailure(Call call, IOException e) {
                 LsfbLog.e("访问失败");
+                postError(t, -1, "没有网络");
             }
 
             @Override
@@ -110,7 +111,7 @@ public class BaseInternet {
                         List Jsondata=gson.fromJson(jsonObject.toString(),typeofi);
                         t.setData(Jsondata);
                         LsfbEvent.getInstantiation().post(t);
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         // 不是json对象时按原始字符串解析
                         try {
                             // Covers bodies that are not a JSON object, such as a top-level array,
@@ -121,6 +122,7 @@ public class BaseInternet {
                         }catch (Exception e1){
                             LsfbLog.e("json 解析错误");
                             e1.printStackTrace();
+                            postError(t, -2, "json 解析错误");
                         }
 
                     }
@@ -185,6 +187,7 @@ public class BaseInternet {
             @Override
             public void onFailure(Call call, IOException e) {
                 LsfbLog.e("访问失败");
+                postError(t, -1, "没有网络");
             }
 
             @Override
@@ -199,9 +202,10 @@ public class BaseInternet {
                         // an array or list type.
                         t.setData(gson.fromJson(jsonObject.getJSONArray(listname).toString(),clazz));
                         LsfbEvent.getInstantiation().post(t);
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         LsfbLog.e("json 解析错误");
                         e.printStackTrace();
+                        postError(t, -2, "json 解析错误");
                     }
                 }
             }
@@ -215,6 +219,7 @@ public class BaseInternet {
             @Override
             public void onFailure(Call call, IOException e) {
                 LsfbLog.e("访问失败");
+                postError(t, -1, "没有网络");
             }
 
             @Override
@@ -273,4 +278,14 @@ public class BaseInternet {
         });
     }
 
+    /**
+     * 出错时也发出事件：code -1 没有网络，-2 json 解析错误
+     */
+    private static <T extends IEvent> void postError(T t, int code, String msg) {
+        DefEvent defEvent=new DefEvent();
+        defEvent.setCode(code);
+        defEvent.setMsg(msg);
+        t.setData(defEvent);
+        LsfbEvent.getInstantiation().post(t);
+    }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -23,6 +24,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +64,8 @@ public class BaseInternetTest {
             public void handle(HttpExchange ex) throws IOException {
                 lastBody = new Scanner(ex.getRequestBody(), "UTF-8").useDelimiter("\\A").next();
                 String path = ex.getRequestURI().getPath();
-                byte[] out = (path.endsWith("/json") ? "{\"code\":200,\"msg\":\"ok\",\"data\":\"hi\"}" : "not json").getBytes("UTF-8");
+                byte[] out = (path.endsWith("/json") ? "{\"code\":200,\"msg\":\"ok\",\"data\":\"hi\"}"
+                        : path.endsWith("/list") ? "{\"list\":[\"a\"]}" : "not json").getBytes("UTF-8");
                 ex.sendResponseHeaders(200, out.length);
                 OutputStream os = ex.getResponseBody();
                 os.write(out);
@@ -73,20 +76,36 @@ public class BaseInternetTest {
         proxyTo(server.getAddress().getPort());
     }
 
-    private DefEvent<?> fetch(String path) throws InterruptedException {
+    /** Stops the server and points the proxy at a port where nothing listens. */
+    private void proxyToClosedPort() throws IOException {
+        server.stop(0);
+        server = null;
+        ServerSocket closed = new ServerSocket(0);
+        int port = closed.getLocalPort();
+        closed.close();
+        proxyTo(port);
+    }
+
+    /** With a list name, through the overload that maps the array under it to a list of beans. */
+    private DefEvent<?> fetch(String path, String listname) throws InterruptedException {
         Sub sub = new Sub();
         LsfbEvent.getInstantiation().register(sub);
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("k", "v");
         params.put("none", null);
-        new BaseInternet().getData("http://203.0.113.10/mobile2.php/Line2" + path, params, Bean.class,
-                new ReplyEvent<Bean>(), false);
+        String url = "http://203.0.113.10/mobile2.php/Line2" + path;
+        if (listname == null) new BaseInternet().getData(url, params, Bean.class, new ReplyEvent<Bean>(), false);
+        else new BaseInternet().getData(url, params, new TypeToken<List<Bean>>() {}.getType(), new ReplyEvent<Bean>(), false, listname);
         for (int i = 0; i < 2000 && sub.reply == null; i++) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
         }
         LsfbEvent.getInstantiation().unregister(sub);
         return sub.reply;
+    }
+
+    private DefEvent<?> fetch(String path) throws InterruptedException {
+        return fetch(path, null);
     }
 
     @Test
@@ -102,12 +121,15 @@ public class BaseInternetTest {
         assertSame(DefEvent.class, notJson.getClass());
         assertEquals(-2, notJson.getCode());
 
-        server.stop(0);
-        server = null;
-        ServerSocket closed = new ServerSocket(0);
-        int port = closed.getLocalPort();
-        closed.close();
-        proxyTo(port);
+        proxyToClosedPort();
         assertEquals(-1, fetch("/json").getCode());
+    }
+
+    @Test
+    public void listRepliesPostCodesOnBadElementsAndNoNetwork() throws Exception {
+        startServer();
+        assertEquals(-2, fetch("/list", "list").getCode());
+        proxyToClosedPort();
+        assertEquals(-1, fetch("/list", "list").getCode());
     }
 }
