@@ -68,7 +68,7 @@ public class BaseInternet {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Non-2xx responses post nothing in every overload.
+                // Non-2xx responses post a DefEvent with the HTTP status code in every overload.
                 if (response.isSuccessful()) {
                     // The body can be read only once, so it is kept in jsonString for the
                     // fallbacks.
@@ -85,6 +85,9 @@ public class BaseInternet {
                         e.printStackTrace();
                         postError(t, -2, "json 解析错误");
                     }
+                } else {
+                    response.close();
+                    postError(t, response.code(), "访问失败");
                 }
             }
         });
@@ -126,6 +129,9 @@ public class BaseInternet {
                         }
 
                     }
+                } else {
+                    response.close();
+                    postError(t, response.code(), "访问失败");
                 }
             }
         });
@@ -175,6 +181,9 @@ public class BaseInternet {
                         t.setData(defEvent);
                         LsfbEvent.getInstantiation().post(t);
                     }
+                } else {
+                    response.close();
+                    postError(t, response.code(), "访问失败");
                 }
             }
         });
@@ -207,6 +216,9 @@ public class BaseInternet {
                         e.printStackTrace();
                         postError(t, -2, "json 解析错误");
                     }
+                } else {
+                    response.close();
+                    postError(t, response.code(), "访问失败");
                 }
             }
         });
@@ -235,6 +247,9 @@ public class BaseInternet {
                         LsfbLog.e("请求错误");
                         e.printStackTrace();
                     }
+                } else {
+                    response.close();
+                    postError(t, response.code(), "访问失败");
                 }
             }
         });
@@ -279,7 +294,7 @@ public class BaseInternet {
     }
 
     /**
-     * 出错时也发出事件：code -1 没有网络，-2 json 解析错误
+     * 出错时也发出事件：code -1 没有网络，-2 json 解析错误，其余为 HTTP 状态码
      */
     private static <T extends IEvent> void postError(T t, int code, String msg) {
         DefEvent defEvent=new DefEvent();

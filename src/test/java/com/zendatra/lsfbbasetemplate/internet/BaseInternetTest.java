@@ -66,7 +66,7 @@ public class BaseInternetTest {
                 String path = ex.getRequestURI().getPath();
                 byte[] out = (path.endsWith("/json") ? "{\"code\":200,\"msg\":\"ok\",\"data\":\"hi\"}"
                         : path.endsWith("/list") ? "{\"list\":[\"a\"]}" : "not json").getBytes("UTF-8");
-                ex.sendResponseHeaders(200, out.length);
+                ex.sendResponseHeaders(path.endsWith("/err") ? 500 : 200, out.length);
                 OutputStream os = ex.getResponseBody();
                 os.write(out);
                 os.close();
@@ -120,6 +120,7 @@ public class BaseInternetTest {
         DefEvent<?> notJson = fetch("/text");
         assertSame(DefEvent.class, notJson.getClass());
         assertEquals(-2, notJson.getCode());
+        assertEquals(500, fetch("/err").getCode());
 
         proxyToClosedPort();
         assertEquals(-1, fetch("/json").getCode());
