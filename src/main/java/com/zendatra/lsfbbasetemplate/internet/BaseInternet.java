@@ -271,6 +271,7 @@ public class BaseInternet {
                 // The status is not checked; an error body that fails to decode yields null and
                 // shows the fallback resource.
                 final Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                response.close();
                 try{
                     // ImageView may only be changed on the main thread, hence the post through
                     // mDelivery.
