@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -102,6 +103,21 @@ public abstract class JobBase {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			Thread.sleep(15);
 		}
+	}
+
+	/** Idles until every request of the app's HTTP client is answered and its reply handled. */
+	protected static void waitForReplies() throws Exception {
+		waitFor(() -> HttpClient.client.dispatcher().runningCallsCount() == 0);
+		idle();
+	}
+
+	/** What the end of a user's pull does on the refresh layout under root (no idle after it). */
+	protected static SwipeRefreshLayout pull(View root) throws Exception {
+		SwipeRefreshLayout s = (SwipeRefreshLayout) root.findViewById(R.id.swipe_content);
+		Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		f.setAccessible(true);
+		((SwipeRefreshLayout.OnRefreshListener) f.get(s)).onRefresh();
+		return s;
 	}
 
 	protected static void waitForToast(final String text) throws Exception {

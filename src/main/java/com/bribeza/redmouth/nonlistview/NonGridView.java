@@ -51,6 +51,8 @@ public class NonGridView extends LinearLayout {
 		bottomBar.setOnLoadMoreListener(new BottomBar.LoadMoreListener() {
 			@Override
 			public void Onclick() {
+				if (!CanDo) return;
+				CanDo = false;
 				Log.e(TAG, "****************************点击加载更多********************************");
 				bottomBar.showloading();
 				listener.OnLoad();

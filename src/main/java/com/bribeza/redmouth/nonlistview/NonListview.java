@@ -53,6 +53,8 @@ public class NonListview extends LinearLayout {
 		bottomBar.setOnLoadMoreListener(new BottomBar.LoadMoreListener() {
 			@Override
 			public void Onclick() {
+				if (!CanDo) return;
+				CanDo = false;
 				Log.e(TAG, "****************************点击加载更多********************************");
 				bottomBar.showloading();
 				listener.OnLoad();

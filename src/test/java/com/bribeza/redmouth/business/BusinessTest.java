@@ -101,6 +101,15 @@ public class BusinessTest extends JobBase {
 	}
 
 	@Test
+	public void aTapOnTheFooterWhileAPullIsPendingStartsNoSecondLoad() throws Exception {
+		merchantTab();
+		pull(tab(index).getView());
+		lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv).findViewById(R.id.tv_loadmore).performClick();
+		waitForReplies();
+		assertEquals("1,2,3,4,5", ids(lv.getAdapter()));
+	}
+
+	@Test
 	public void areaFilterTakesCityCountyOrAll() throws Exception {
 		merchantTab();
 		assertEquals("长沙市", pick(1, 0));

@@ -81,6 +81,18 @@ public class ShopMallTest extends JobBase {
 		waitFor(() -> titles(g).size() == 17);
 	}
 
+	@Test
+	public void aTapOnTheFooterWhileAPullIsPendingStartsNoSecondLoad() throws Exception {
+		IndexActivity a = open(IndexActivity.class);
+		NonGridView n = (NonGridView) a.findViewById(R.id.act_shopmall_gridview);
+		final GridView g = n.getListview();
+		waitFor(() -> titles(g).size() == 10);
+		pull(n);
+		g.getAdapter().getView(g.getAdapter().getCount() - 2, null, g).findViewById(R.id.tv_loadmore).performClick();
+		waitForReplies();
+		assertEquals(10, titles(g).size());
+	}
+
 	private static List<String> titles(GridView g) {
 		List<String> l = new ArrayList<>();
 		for (int i = 0; i < g.getAdapter().getCount(); i++) {
