@@ -118,6 +118,7 @@ public class NonGridView extends LinearLayout {
 	public void LoadFailed() {
 		Log.e(TAG, "****************************数据加载失败********************************");
 		CanDo = true;
+		swipeRefreshLayout.setRefreshing(false);
 		bottomBar.showloadmore();
 	}
 

@@ -119,6 +119,7 @@ public class NonListview extends LinearLayout {
 	public void LoadFailed() {
 		Log.e(TAG, "****************************数据加载失败********************************");
 		CanDo = true;
+		swipeRefreshLayout.setRefreshing(false);
 		bottomBar.showloadmore();
 	}
 
