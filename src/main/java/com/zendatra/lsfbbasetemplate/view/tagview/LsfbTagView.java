@@ -26,6 +26,27 @@ public class LsfbTagView extends ViewGroup {
     public void setAdapter(ListAdapter adapter) {
     }
 
+    // Children without margins of their own get MarginLayoutParams, which onMeasure and onLayout read.
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(LayoutParams p) {
+        return new MarginLayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams;
+    }
+
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Positions come from the sizes measured in onMeasure; GONE children take no space.
@@ -36,6 +57,7 @@ public class LsfbTagView extends ViewGroup {
 
         int curViewLeft=0;
         int curViewTop=0;
+        int curLineHeight=0;//当前行最高的子view(含margin)
 
         for (int index=0;index<childlen;index++) {
             View childView=this.getChildAt(index);
@@ -44,8 +66,7 @@ public class LsfbTagView extends ViewGroup {
             if(childView.getVisibility() == View.GONE){
                 continue;
             }
-            // Every child must carry MarginLayoutParams, or the cast below throws
-            // ClassCastException.
+            // Every child carries MarginLayoutParams (see generateLayoutParams), so the cast below holds.
             int curViewWidht=childView.getMeasuredWidth();
             int curViewHeight=childView.getMeasuredHeight();
 
@@ -54,9 +75,11 @@ public class LsfbTagView extends ViewGroup {
 
             //如果长度不够则，另起一行
             if (marginLayoutParams.leftMargin+curViewLeft+curViewWidht+marginLayoutParams.rightMargin>flowWidth) {
-                curViewTop+=marginLayoutParams.topMargin+curViewHeight+marginLayoutParams.bottomMargin;
+                curViewTop+=curLineHeight;
                 curViewLeft=0;
+                curLineHeight=0;
             }
+            curLineHeight=Math.max(curLineHeight, marginLayoutParams.topMargin+curViewHeight+marginLayoutParams.bottomMargin);
 
             //布局
             int childLeft=marginLayoutParams.leftMargin+curViewLeft;
