@@ -124,8 +124,9 @@ public class LsfbTagView extends ViewGroup {
 
             // Same MarginLayoutParams requirement as in onLayout.
             ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams)childView.getLayoutParams();
-            int realerChildWidht =mlp.leftMargin + mlp.rightMargin+childView.getMeasuredWidth();
-            int realerChildHeight = mlp.topMargin + mlp.bottomMargin+childView.getMeasuredHeight();
+            // A GONE child takes no space, as in onLayout.
+            int realerChildWidht = childView.getVisibility() == View.GONE ? 0 : mlp.leftMargin + mlp.rightMargin+childView.getMeasuredWidth();
+            int realerChildHeight = childView.getVisibility() == View.GONE ? 0 : mlp.topMargin + mlp.bottomMargin+childView.getMeasuredHeight();
 
             //当前view超过一行，做折行处理
             if (lineWdith+realerChildWidht>sizeWidth){
