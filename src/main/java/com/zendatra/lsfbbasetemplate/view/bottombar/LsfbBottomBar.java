@@ -99,7 +99,9 @@ public class LsfbBottomBar extends LinearLayout {
                 radio.setCompoundDrawablesRelativeWithIntrinsicBounds(null, drawable, null, null);
             }
 
-            radio.setBackgroundResource(radColor);
+            // -1 (the one-argument initButtonBar) sets no background; an item's own background stays.
+            if (radColor != -1 && Item.getTextBackground() == 0)
+                radio.setBackgroundResource(radColor);
             // Zero width with weight 1 splits the row evenly among all items.
             radio.setLayoutParams(new RadioGroup.LayoutParams(0, RadioGroup.LayoutParams.WRAP_CONTENT, 1));
             if(clickListener != null){
