@@ -36,10 +36,9 @@ public class LoadingPager  extends FrameLayout{
     private static final int STATE_ERROR = 3;
 
     /**
-     * Static, so every LoadingPager shares one state; a show call on one pager changes what any
-     * other pager displays the next time its show() runs.
+     * Each pager keeps its own state, so a show call on one pager leaves the others as they are.
      */
-    private static int mState = STATE_NOSTATE;//初始状态
+    private int mState = STATE_NOSTATE;//初始状态
 
     /**
      * Bound to the Looper of the thread that builds the pager, so show() runs later on that
