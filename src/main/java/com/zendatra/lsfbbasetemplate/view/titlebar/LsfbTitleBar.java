@@ -155,9 +155,8 @@ protected LinearLayout lsfb_bottomLine;
 		lsfb_leftView.setVisibility(View.GONE);
 		lsfb_iv_leftimage.setVisibility(View.VISIBLE);
 		lsfb_iv_leftimage.setImageResource(resId);
-		// The width and height go to LayoutParams unconverted, so they are used as pixels. Only
-		// the left margin is converted from 10dp, as in the default layout.
-		RelativeLayout.LayoutParams SELFIMGRLWW_L = new RelativeLayout.LayoutParams(wdp, Hdp);
+		// The width and height are given in dp, like the 10dp left margin of the default layout.
+		RelativeLayout.LayoutParams SELFIMGRLWW_L = new RelativeLayout.LayoutParams(DensityUtils.dp2px(getContext(), wdp), DensityUtils.dp2px(getContext(), Hdp));
 		SELFIMGRLWW_L.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		SELFIMGRLWW_L.addRule(RelativeLayout.CENTER_VERTICAL);
 		SELFIMGRLWW_L.setMargins(DensityUtils.dp2px(getContext(), 10), 0, 0, 0);
