@@ -17,6 +17,7 @@ import com.bribeza.redmouth.R;
  */
 public abstract class PopWindowManager {
 	private PopupWindow popupWindow;
+	private Activity activity;
 
 	public PopWindowManager(final Activity activity, int resource) {
 		View contentView = LayoutInflater.from(activity).inflate(resource,
@@ -28,7 +29,7 @@ public abstract class PopWindowManager {
 		popupWindow.setFocusable(true);
 		// 设置动画效果
 		popupWindow.setAnimationStyle(R.style.anim_popup_dir);
-		backgroundAlpha(activity, 0.5f);// 弹出透明度
+		this.activity = activity;
 		// 点击其他地方消失
 		popupWindow.setBackgroundDrawable(new ColorDrawable());
 		
@@ -61,14 +62,17 @@ public abstract class PopWindowManager {
 	 */
 	public void showWindows(View view) {
 		// 这里是位置显示方式,在屏幕的底部
+		backgroundAlpha(activity, 0.5f);// 弹出透明度
 		popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 	}
 
 	public void showWindows(View view, int x, int y) {
+		backgroundAlpha(activity, 0.5f);
 		popupWindow.showAsDropDown(view, x, y);
 	}
 
 	public void showWindows(View view, int gravity, int x, int y) {
+		backgroundAlpha(activity, 0.5f);
 		popupWindow.showAtLocation(view, gravity, x, y);
 	}
 

@@ -19,7 +19,7 @@ public abstract class PopWindowManager2 {
 	private PopupWindow popupWindow;
 
 	/**
-	 * Unlike PopWindowManager, this does not dim the activity when built, yet dismiss still forces
+	 * Unlike PopWindowManager, this does not dim the activity when shown, yet dismiss still forces
 	 * alpha to 1.
 	 */
 	public PopWindowManager2(Activity activity, int resource) {
