@@ -64,15 +64,15 @@ public class TestAc extends Activity {
 			@Override
 			public void OnRefresh() {
 				strings.clear();
-				// Simulated refresh: refills the list with 0 to 49, waits 5 s, then posts 123 to
-				// the UI thread.
+				// Simulated refresh: refills the list with 0 to 49 on the UI thread, waits 5 s, then
+				// posts 123 to the UI thread.
+				for (int i = 0; i < 50; i++) {
+					strings.add(String.valueOf(i));
+				}
+				adapter.notifyDataSetChanged();
 				final Thread thread=new Thread(new Runnable() {
 					@Override
 					public void run() {
-						for (int i = 0; i < 50; i++) {
-							strings.add(String.valueOf(i));
-						}
-						
 						try {
 							Thread.sleep(5000);
 							handler.sendEmptyMessage(123);
