@@ -312,7 +312,7 @@ public class IndexActivity extends LsfbFragmentActivity {
                 && event.getRepeatCount() == 0) {
             dialog();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     //提示是否退出程序
