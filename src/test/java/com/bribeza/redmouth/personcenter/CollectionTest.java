@@ -14,7 +14,6 @@ import com.bribeza.redmouth.businessdetails.BusinessDetailsActivity;
 import com.bribeza.redmouth.search.SearchMerchantTest;
 import com.bribeza.redmouth.utils.UserPreferences;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.zendatra.lsfbbasetemplate.net.HttpClient;
 
 import org.junit.Test;
 
@@ -75,8 +74,7 @@ public class CollectionTest extends JobBase {
 		View pull = (View) lv.getParent();
 		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 600, 0));
 		pull.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 10, 0));
-		waitFor(() -> HttpClient.client.dispatcher().runningCallsCount() == 0);
-		idle();
+		waitForReplies();
 		lv.getAdapter().getView(0, null, lv).findViewById(R.id.itemmyorder_btn1).performClick();
 		waitForToast("删除成功");
 		shows("");

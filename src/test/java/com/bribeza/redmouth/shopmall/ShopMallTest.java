@@ -69,12 +69,12 @@ public class ShopMallTest extends JobBase {
 	public void aFailedFirstLoadMoreAsksForTheSamePageAgain() throws Exception {
 		IndexActivity a = open(IndexActivity.class);
 		final GridView g = ((NonGridView) a.findViewById(R.id.act_shopmall_gridview)).getListview();
-		waitFor(() -> titles(g).size() == 10 && HttpClient.client.dispatcher().runningCallsCount() == 0);
+		waitFor(() -> titles(g).size() == 10);
+		waitForReplies();
 		server.stop();
 		HttpClient.client.connectionPool().evictAll();
 		g.getAdapter().getView(g.getAdapter().getCount() - 2, null, g).findViewById(R.id.tv_loadmore).performClick();
-		waitFor(() -> HttpClient.client.dispatcher().runningCallsCount() == 0);
-		idle();
+		waitForReplies();
 		server = StubServer.start(0);
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		g.getAdapter().getView(g.getAdapter().getCount() - 2, null, g).findViewById(R.id.tv_loadmore).performClick();
