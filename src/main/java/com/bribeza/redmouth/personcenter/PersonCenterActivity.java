@@ -114,6 +114,9 @@ public class PersonCenterActivity extends LsfbFragment2 {
                     imgstring = bundle.getString("img");
                     upimghead(bundle.getString("img"));
                     break;
+                case 124:
+                    T.showShort(getActivity(),"头像上传失败");
+                    break;
             }
         }
     };
@@ -403,6 +406,7 @@ public class PersonCenterActivity extends LsfbFragment2 {
                         handler.sendMessage(message);
                     } catch (Exception e) {
                         LsfbLog.e("Json解析错误");
+                        handler.sendEmptyMessage(124);
                     }
 
                 }
