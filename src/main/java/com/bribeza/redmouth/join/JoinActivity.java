@@ -59,6 +59,7 @@ public class JoinActivity extends LsfbActivity2{
 	private String qname="";
 	
 	private String kmoney;
+	private boolean ordering;//订单请求未返回时不再下单
 	
 	
 	
@@ -125,6 +126,7 @@ public class JoinActivity extends LsfbActivity2{
 	
 	
 	private void pay(String money,String type){
+		if (ordering) return;
 		boolean hascity=true;
 		hashMap.clear();
 		hashMap.put("uid", Config.getUserId());
@@ -156,6 +158,7 @@ public class JoinActivity extends LsfbActivity2{
 			break;
 		}
 		if (hascity) {
+			ordering=true;
 			BaseInternet in=new BaseInternet();
 			GetJoinOrder<ShopBagOrderData> e=new GetJoinOrder<ShopBagOrderData>();
 			in.getData("http://203.0.113.10/mobile2.php/Line2/Shop/paymon", hashMap, ShopBagOrderData.class, e, false);
@@ -163,6 +166,7 @@ public class JoinActivity extends LsfbActivity2{
 	}
 	
 	public <T> void onEventGetOrder(GetJoinOrder<DefEvent<T>> e) {
+		ordering=false;
 		if (e.getData().getCode()==200) {
 			bean2=(ShopBagOrderBean) e.getData().getData();
 			Intent i=new Intent(JoinActivity.this,PayActivity.class);
