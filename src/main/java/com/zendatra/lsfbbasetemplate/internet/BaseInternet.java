@@ -38,7 +38,7 @@ public class BaseInternet {
     /**
      * 提供主线程handler
      */
-    private android.os.Handler mDelivery;
+    private Handler mDelivery;
 
     /**
      * Holds a main-thread handler so results from background callbacks can touch views.
@@ -254,9 +254,7 @@ public class BaseInternet {
             }
         });
     }
-    public void loadBitmap(ImageView view, String url, int res) {
-        final ImageView imageView = view;
-        final int res1 = res;
+    public void loadBitmap(final ImageView imageView, String url, final int res) {
         LsfbLog.e(url);
         Request request=new Request.Builder().url(url).get().build();
         // Uses the shared client directly; the callback runs off the main thread.
@@ -280,7 +278,7 @@ public class BaseInternet {
                         public void run() {
                             if(bitmap==null){
                                 LsfbLog.e("图片异常");
-                                imageView.setImageResource(res1);
+                                imageView.setImageResource(res);
                             }else {
                                 imageView.setImageBitmap(bitmap);
                             }
@@ -288,7 +286,7 @@ public class BaseInternet {
                     });
                 }catch (Exception e){
                     LsfbLog.e("图片异常");
-                    imageView.setImageResource(res1);
+                    imageView.setImageResource(res);
                 }
             }
         });

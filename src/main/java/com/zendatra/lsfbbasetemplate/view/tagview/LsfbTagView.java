@@ -103,7 +103,7 @@ public class LsfbTagView extends ViewGroup {
 
         //获取开发者给的尺寸
         int sizeWidth = MeasureSpec.getSize(widthMeasureSpec);
-        int size = MeasureSpec.getSize(heightMeasureSpec);
+        int sizeHeight = MeasureSpec.getSize(heightMeasureSpec);
 
         //获取开发者推荐使用的模式
         int modeWidht = MeasureSpec.getMode(widthMeasureSpec);
@@ -150,8 +150,8 @@ public class LsfbTagView extends ViewGroup {
         }
         //最后还是自己决定尺寸好了
         sizeWidth = (modeWidht==MeasureSpec.EXACTLY)?sizeWidth:resultWidht ;
-        size = (modeHeight==MeasureSpec.EXACTLY)?size:resultheight;
+        sizeHeight = (modeHeight==MeasureSpec.EXACTLY)?sizeHeight:resultheight;
 
-        setMeasuredDimension(sizeWidth,size);
+        setMeasuredDimension(sizeWidth,sizeHeight);
     }
 }

@@ -109,9 +109,8 @@ protected LinearLayout lsfb_bottomLine;
 	}
 	
 	public void setTitleText(String title){
-		// A color of -1 is 0xFFFFFFFF as an ARGB int, which is opaque white and matches the
-		// starting text color.
-		setTitleText(title, 20, -1);
+		// White matches the starting text color.
+		setTitleText(title, 20, Color.WHITE);
 	}
 	
 	public void setTitleText(String title, int color){
