@@ -110,8 +110,8 @@ public class IndexActivity extends LsfbFragmentActivity {
     }
 
     @Override
-    public void tabOnClick(View arg0, ViewPager arg1) {
-        int id = arg0.getId();
+    public void tabOnClick(View v, ViewPager pager) {
+        int id = v.getId();
         if (id == bar1.getId()) {
             viewPager.setCurrentItem(0);
         } else if (id == bar2.getId()) {
@@ -226,10 +226,10 @@ public class IndexActivity extends LsfbFragmentActivity {
      * 如果是扫描二维码跳转过来
      */
     public void onEventGetScanCode(GetScanEvent<String> event) {
-        ResultScanEvent<String> event2 = new ResultScanEvent<>();
+        ResultScanEvent<String> resultEvent = new ResultScanEvent<>();
         if (viewPager.getCurrentItem()==2) {
-            event2.setData(event.getData());
-            LsfbEvent.getInstantiation().post(event2);
+            resultEvent.setData(event.getData());
+            LsfbEvent.getInstantiation().post(resultEvent);
         }
     }
 
@@ -320,7 +320,7 @@ public class IndexActivity extends LsfbFragmentActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("确定要退出吗?");
         builder.setTitle("提示");
-        builder.setPositiveButton("确认", new android.content.DialogInterface.OnClickListener() {
+        builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -328,7 +328,7 @@ public class IndexActivity extends LsfbFragmentActivity {
                 android.os.Process.killProcess(android.os.Process.myPid());
             }
         });
-        builder.setNegativeButton("取消", new android.content.DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

@@ -61,7 +61,7 @@ public class LoginActivity extends LsfbActivity2{
 		
 		et_pwd.setText("");
 		et_account.setText("");
-		String ac=(String) SPUtils.get(getApplicationContext(), "account", "-1");
+		String ac=SPUtils.get(getApplicationContext(), "account", "-1");
 		if (!ac.equals("-1")) {
 			et_account.setText(ac);
 		}

@@ -63,10 +63,10 @@ public class NonListview extends LinearLayout {
 
 		myListview.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
-			public void onScrollStateChanged(AbsListView absListView, int i) {
+			public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 				// A load starts only when scrolling stops at the last position and nothing is
 				// pending. It clears CanDo first, so later scroll events are ignored.
-				if (i == SCROLL_STATE_IDLE && absListView.getLastVisiblePosition() == absListView.getCount() - 1
+				if (scrollState == SCROLL_STATE_IDLE && absListView.getLastVisiblePosition() == absListView.getCount() - 1
 						&& CanDo) {
 					CanDo = false;
 					Log.e(TAG, "****************************加载更多********************************");
@@ -76,7 +76,7 @@ public class NonListview extends LinearLayout {
 			}
 
 			@Override
-			public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+			public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
 			}
 		});

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TestAc extends Activity {
-	@ViewInject(R.id.gridview) private NonGridView listView;
+	@ViewInject(R.id.gridview) private NonGridView gridView;
 
 	private ArrayAdapter<String> adapter;
 	private List<String> strings;
@@ -32,7 +32,7 @@ public class TestAc extends Activity {
 			switch (msg.what) {
 				case 123:
 					Log.e("123", "****************************接受到了数据********************************");
-					listView.FinishLoad();
+					gridView.FinishLoad();
 					// Continues counting from the last entry. For example, last "49" adds "50",
 					// "51" and "52". The last entry must parse as an int, and the list must not be
 					// empty.
@@ -44,7 +44,7 @@ public class TestAc extends Activity {
 					break;
 
 				case 1234:
-					listView.LoadFailed();
+					gridView.LoadFailed();
 					adapter.notifyDataSetChanged();
 					break;
 			}
@@ -59,8 +59,8 @@ public class TestAc extends Activity {
 		
 		TextView textView=new TextView(this);
 		textView.setText("55555555555555555555555555555555555555555555555555\n5555555");
-		listView.getListview().addHeaderView(textView);
-		listView.setNonRefreshListener(new NonGridView.NonRefreshListener() {
+		gridView.getListview().addHeaderView(textView);
+		gridView.setNonRefreshListener(new NonGridView.NonRefreshListener() {
 			@Override
 			public void OnRefresh() {
 				strings.clear();
@@ -111,6 +111,6 @@ public class TestAc extends Activity {
 		}
 
 		adapter = new ArrayAdapter<String>(this, R.layout.item_text, strings);
-		listView.setAdapter(adapter);
+		gridView.setAdapter(adapter);
 	}
 }

@@ -274,7 +274,7 @@ public class SearchActivity2 extends LsfbActivity2 {
 		history = "";
 		searchlist.clear();
 		SearchBean t1 = new SearchBean();
-		history = (String) SPUtils.get(getApplicationContext(), key, "-1");
+		history = SPUtils.get(getApplicationContext(), key, "-1");
 		if (!history.equals("-1")) {
 			historyarray = history.split(",");
 			Log.e(key, historyarray.toString());

@@ -13,7 +13,7 @@ public class LsfbApplication extends Application {
 		super.onCreate();
 		Config.Config(this);
 		//恢复登录状态 "uid,md5(uid)"
-		String[] user = ((String) SPUtils.get(this, UserPreferences.key, "")).split(",");
+		String[] user = SPUtils.get(this, UserPreferences.key, "").split(",");
 		if (user.length == 2 && MD5.GetMD5Code(user[0]).equals(user[1])) {
 			Config.setUserId(user[0]);
 			UserPreferences.loginstate = true;

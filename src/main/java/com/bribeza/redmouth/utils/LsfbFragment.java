@@ -13,9 +13,6 @@ import com.zendatra.lsfbbasetemplate.utils.LsfbLog;
  *
  */
 public abstract class LsfbFragment extends Fragment {
-	/**
-	 * Boxed Boolean: setLoad(null) would make the if(load) in onResume throw when unboxing.
-	 */
 	private Boolean load=false;//设置fragment是否第一次加载，在onCreate 中设置为false  onResume中设置为true
 	
 	

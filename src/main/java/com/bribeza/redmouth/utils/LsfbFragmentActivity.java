@@ -72,8 +72,8 @@ public abstract class LsfbFragmentActivity extends FragmentActivity
 			}
 
 			@Override
-			public boolean onInterceptTouchEvent(MotionEvent arg0) {
-				return isScroll ? super.onInterceptTouchEvent(arg0) : false;
+			public boolean onInterceptTouchEvent(MotionEvent ev) {
+				return isScroll ? super.onInterceptTouchEvent(ev) : false;
 
 			}
 			 

@@ -20,7 +20,6 @@ public class WebActivity extends LsfbActivity2 {
 	}
 
 	public void initData() {
-		// No null check is made on url before loadUrl.
 		url = getIntent().getStringExtra("url");
 
 		// A missing title extra falls back to the default heading.
