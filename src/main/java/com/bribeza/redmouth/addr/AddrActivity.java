@@ -133,12 +133,12 @@ public class AddrActivity extends LsfbActivity2 {
         DelAddrEvent<AddrItemData> delAddrEvent = new DelAddrEvent<AddrItemData>();
         baseInternet.getData("http://203.0.113.1/mobile2.php/Line2/Member/addrdel",hashMap,AddrItemData.class,delAddrEvent,false);
     }
-    public void onEventDelAddr(DelAddrEvent<AddrItemData> mrAddrEvent){
-        if(mrAddrEvent.getData().getCode().equals("200")){
+    public void onEventDelAddr(DelAddrEvent<AddrItemData> delAddrEvent){
+        if(delAddrEvent.getData().getCode().equals("200")){
             T.showShort(AddrActivity.this,"删除成功");
             getdata();
         }else{
-            T.showShort(AddrActivity.this,mrAddrEvent.getData().getMsg());
+            T.showShort(AddrActivity.this,delAddrEvent.getData().getMsg());
         }
     }
 

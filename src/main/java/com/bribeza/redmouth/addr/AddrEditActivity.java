@@ -74,7 +74,7 @@ public class AddrEditActivity extends LsfbActivity {
                 }
             }
         });
-        simpleTitleBar.setRightView(rightbtn, 0,0, DensityUtils.dp2px(this,10.0F),0);
+        simpleTitleBar.setRightView(rightbtn, 0,0, DensityUtils.dp2px(this,10),0);
     }
 
     private void addAddr() {
@@ -145,17 +145,17 @@ public class AddrEditActivity extends LsfbActivity {
             hashMap.put("addr", et_addr.getText().toString());
             hashMap.put("phone", et_phone.getText().toString());
             BaseInternet baseInternet = new BaseInternet();
-            PostEvent<AddrItemData> getAddrDataEvent = new PostEvent<AddrItemData>();
+            PostEvent<AddrItemData> postEvent = new PostEvent<AddrItemData>();
             baseInternet.getData("http://203.0.113.1/mobile2.php/Line2/Member/addreditpost", hashMap,
-                    AddrItemData.class, getAddrDataEvent, false);
+                    AddrItemData.class, postEvent, false);
         }
     }
-    public void onEventPostData(PostEvent<AddrItemData> getAddrDataEvent){
-        if(getAddrDataEvent.getData().getCode().equals("200")){
+    public void onEventPostData(PostEvent<AddrItemData> postEvent){
+        if(postEvent.getData().getCode().equals("200")){
             T.showShort(AddrEditActivity.this,"地址保存成功");
             finish();
         }else{
-            T.showShort(AddrEditActivity.this,getAddrDataEvent.getData().getMsg());
+            T.showShort(AddrEditActivity.this,postEvent.getData().getMsg());
         }
     }
 

@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -102,7 +103,7 @@ public class ChargeActivity extends LsfbActivity2 {
         et_hzb.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                 if (actionId == 6){
+                 if (actionId == EditorInfo.IME_ACTION_DONE){
                      if (!CommonUtils.CheckNull(et_hzb.getText().toString())){
                          T.showShort(ChargeActivity.this,"请填写要充值的红嘴巴");
                      }else {

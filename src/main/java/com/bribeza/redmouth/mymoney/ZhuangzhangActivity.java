@@ -69,7 +69,7 @@ public class ZhuangzhangActivity extends LsfbActivity2 {
             LsfbAppManager.getAppManager().finishOthersActivity(IndexActivity.class);
             CommonUtils.closeactivity(this);
         } else {
-            switch (Integer.valueOf(event.getData().getCode())) {
+            switch (event.getData().getCode()) {
                 case 1002:
                     T.showShort(this, "转账失败");
                     break;

@@ -136,7 +136,7 @@ public class PersonCenterActivity extends LsfbFragment2 {
      * 进行拍照
      */
     public void gotoCamera(){
-        Intent it = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         startActivityForResult(it,RESULT_CAMERA_IMAGE);
     }
 

@@ -195,9 +195,9 @@ public class RegisterActivity extends LsfbActivity {
 		HashMap<String, String> hashMap = new HashMap<String, String>();
 		hashMap.put("phone", account);
 		BaseInternet gf = new BaseInternet();
-		GetCodeEvent<GetCodeBean> registerEvent = new GetCodeEvent<GetCodeBean>();
+		GetCodeEvent<GetCodeBean> codeEvent = new GetCodeEvent<GetCodeBean>();
 		gf.getData("http://203.0.113.10/mobile2.php/Line2/Login/regyzm", hashMap, GetCodeBean.class,
-				registerEvent, false);
+				codeEvent, false);
 	}
 
 	// 获取数据

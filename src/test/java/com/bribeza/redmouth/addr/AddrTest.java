@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 41: the address list, adding with the code's checks, editing, deleting, and the default one at checkout. */
+/** The address list, adding with the code's checks, editing, deleting, and the default one at checkout. */
 public class AddrTest extends JobBase {
 
 	/** What the address list shows, one row a line: name and phone, address, the default mark. */

@@ -13,7 +13,7 @@ import com.zendatra.lsfbbasetemplate.config.Config;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: reset a forgotten password with the code of Login/lostyzm, then log in with the new one. */
+/** Reset a forgotten password with the code of Login/lostyzm, then log in with the new one. */
 public class ForgetPwdTest extends JobBase {
 
 	@Test

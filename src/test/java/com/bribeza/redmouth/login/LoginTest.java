@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1 and the start's user info refresh: log in from the tab gate, then the level gate opens. */
+/** Logging in and the start's user info refresh: log in from the tab gate, then the level gate opens. */
 public class LoginTest extends JobBase {
 
 	@Test

@@ -11,7 +11,7 @@ import com.bribeza.winxinpay.WXPresenter;
 
 import org.junit.Test;
 
-/** Job 46: topping up 红嘴巴 through Shop/paymon (type 3) and the billing stand-ins. */
+/** Topping up 红嘴巴 through Shop/paymon (type 3) and the billing stand-ins. */
 public class ChargeTest extends JobBase {
 
 	@Test

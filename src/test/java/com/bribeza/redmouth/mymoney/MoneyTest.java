@@ -16,7 +16,7 @@ import com.bribeza.redmouth.utils.UserPreferences;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 43-45: my assets with their level and balance checks, a transfer, and a withdrawal to Alipay. */
+/** My assets with their level and balance checks, a transfer, and a withdrawal to Alipay. */
 public class MoneyTest extends JobBase {
 
 	@Test

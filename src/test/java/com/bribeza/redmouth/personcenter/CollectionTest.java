@@ -17,7 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 
-/** Jobs 42 and 10: my favourites by type, a new merchant one, pull to refresh, delete one. */
+/** My favourites by type, a new merchant one, pull to refresh, delete one. */
 public class CollectionTest extends JobBase {
 	private ListView lv;
 

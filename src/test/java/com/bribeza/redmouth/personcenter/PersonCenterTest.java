@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 34, 35, 36 and 53: the person centre tab, the avatar, my data and the referral code. */
+/** The person centre tab, the avatar, my data and the referral code. */
 public class PersonCenterTest extends JobBase {
 	private IndexActivity index;
 

@@ -21,7 +21,7 @@ import com.zendatra.lsfbbasetemplate.config.Config;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 37-40: settings with the help articles, change the password, feedback, log out. */
+/** Settings with the help articles, change the password, feedback, log out. */
 public class SettingTest extends JobBase {
 
 	@Test

@@ -14,7 +14,7 @@ import com.zendatra.lsfbbasetemplate.config.Config;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: register from the login screen with the SMS code of Login/regyzm. */
+/** Register from the login screen with the SMS code of Login/regyzm. */
 public class RegisterTest extends JobBase {
 
 	@Test
