@@ -95,7 +95,7 @@ public class BusinessActivity extends LsfbFragment2 {
                 startActivity(new Intent(getActivity(), SearchActivity2.class));
             }
         });
-        titleBar.setRightView(imageView, 0, 0, DensityUtils.dp2px(getActivity(), 10.0F), 0);
+        titleBar.setRightView(imageView, 0, 0, DensityUtils.dp2px(getActivity(), 10), 0);
 
         View leftview = getActivity().getLayoutInflater().inflate(R.layout.item_business_leftview, null);
         tv_area = (TextView) leftview.findViewById(R.id.itembusiness_left_tv);
@@ -105,7 +105,7 @@ public class BusinessActivity extends LsfbFragment2 {
                 startActivityForResult(new Intent(getActivity(), AreaActivity.class).putExtra("code", 1), CommonValue.RequestCode_Area);
             }
         });
-        titleBar.setLeftView(leftview, DensityUtils.dp2px(getActivity(), 10.0F), 0, 0, 0);
+        titleBar.setLeftView(leftview, DensityUtils.dp2px(getActivity(), 10), 0, 0, 0);
 
         list = new ArrayList<>();
         bannerlist = new ArrayList<>();

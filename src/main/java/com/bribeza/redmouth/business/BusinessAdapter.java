@@ -26,7 +26,7 @@ public class BusinessAdapter extends CommonAdapter<BusinessBean> {
         holder.setText(R.id.item_business_tv_name, bean.getName());
         holder.setText(R.id.item_business_tv_num, "已售:" + bean.getXl());
         holder.setText(R.id.item_business_tv_addr, bean.getAddr());
-        RatingBar ratingBar = (RatingBar) holder.getView(R.id.itembusiness_rattingbar);
+        RatingBar ratingBar = holder.getView(R.id.itembusiness_rattingbar);
         ratingBar.setRating(Float.valueOf(bean.getPjf()));
 
         holder.setOnclick(new View.OnClickListener() {

@@ -99,7 +99,7 @@ public class BusinessDetailsActivity extends LsfbActivity2 {
         hashMap.put("uid", Config.getUserId());
         hashMap.put("id",id);
         BaseInternet baseInternet=new BaseInternet();
-        BusinessDetailsGetDataEvent event=new BusinessDetailsGetDataEvent<BusinessDetailsData>();
+        BusinessDetailsGetDataEvent<BusinessDetailsData> event=new BusinessDetailsGetDataEvent<BusinessDetailsData>();
         baseInternet.getData("http://203.0.113.10/mobile2.php/Line2/Shop/businessxx",hashMap,BusinessDetailsData.class,event,false);
     }
 
@@ -192,7 +192,7 @@ public class BusinessDetailsActivity extends LsfbActivity2 {
         hashMap.put("uid", Config.getUserId());
         hashMap.put("type","2");
         BaseInternet baseInternet=new BaseInternet();
-        CollectEvent2 collectEvent=new CollectEvent2<CollectBean>();
+        CollectEvent2<CollectBean> collectEvent=new CollectEvent2<CollectBean>();
         baseInternet.getData("http://203.0.113.10/mobile2.php/Line2/Index/addshouc",hashMap,CollectBean.class,collectEvent,false);
     }
 

@@ -223,9 +223,9 @@ public class MallDetailsActivity extends LsfbActivity2 {
         if (UserPreferences.loginstate)
             hashMap.put("uid", Config.getUserId());
         hashMap.put("id",id);
-        BaseInternet b = new BaseInternet();
-        GetMallDataEvent<GetMallData> g = new GetMallDataEvent<>();
-        b.getData("http://203.0.113.1/mobile2.php/Line2/Index/shopxx", hashMap, GetMallData.class,g,false);
+        BaseInternet internet = new BaseInternet();
+        GetMallDataEvent<GetMallData> event = new GetMallDataEvent<>();
+        internet.getData("http://203.0.113.1/mobile2.php/Line2/Index/shopxx", hashMap, GetMallData.class,event,false);
     }
 
     public <T> void onEventGetData(GetMallDataEvent<DefEvent<T>> e) {
@@ -310,9 +310,9 @@ public class MallDetailsActivity extends LsfbActivity2 {
         hashMap.put("id",id);
         hashMap.put("uid",Config.getUserId());
         hashMap.put("type","1");
-        BaseInternet b = new BaseInternet();
-        CollectEvent<CollectBean> c  =new CollectEvent<>();
-        b.getData("http://203.0.113.1/mobile2.php/Line2/Index/addshouc", hashMap, CollectBean.class,c,false);
+        BaseInternet internet = new BaseInternet();
+        CollectEvent<CollectBean> event  =new CollectEvent<>();
+        internet.getData("http://203.0.113.1/mobile2.php/Line2/Index/addshouc", hashMap, CollectBean.class,event,false);
     }
     public void onEventCollect(CollectEvent<CollectBean> e) {
         if (e.getData().getCode() != 200) {
@@ -330,9 +330,9 @@ public class MallDetailsActivity extends LsfbActivity2 {
         else
             hashMap.put("model",model);
         hashMap.put("num",tv_num.getText().toString());
-        BaseInternet b= new BaseInternet();
-        AddShopBagEvent<CollectBean> e = new AddShopBagEvent<>();
-        b.getData("http://203.0.113.1/mobile2.php/Line2/Shop/addgwd", hashMap, CollectBean.class,e,false);
+        BaseInternet internet= new BaseInternet();
+        AddShopBagEvent<CollectBean> event = new AddShopBagEvent<>();
+        internet.getData("http://203.0.113.1/mobile2.php/Line2/Shop/addgwd", hashMap, CollectBean.class,event,false);
     }
 
     public void onEventAddShopBag(AddShopBagEvent<CollectBean> e) {
@@ -356,9 +356,9 @@ public class MallDetailsActivity extends LsfbActivity2 {
             hashMap.put("model","");
         else
             hashMap.put("model",model);
-        BaseInternet b = new BaseInternet();
-        BuyEvent<ShopBagOrderData> c = new BuyEvent<>();
-        b.getData("http://203.0.113.1/mobile2.php/Line2/Shop/nowshop", hashMap,ShopBagOrderData.class,c,false);
+        BaseInternet internet = new BaseInternet();
+        BuyEvent<ShopBagOrderData> event = new BuyEvent<>();
+        internet.getData("http://203.0.113.1/mobile2.php/Line2/Shop/nowshop", hashMap,ShopBagOrderData.class,event,false);
     }
     public void onEventBuy(BuyEvent<ShopBagOrderData> e) {
         myProgressDialog.hidedialog();
@@ -428,9 +428,9 @@ public class MallDetailsActivity extends LsfbActivity2 {
                 else if (Integer.valueOf(UserPreferences.lv) ==0) {
                     T.showShort(MallDetailsActivity.this,"请激活成为会员");
                 } else {
-                    GotoShopBagEvent<String> g = new GotoShopBagEvent<>();
-                    g.setData("1");
-                    LsfbEvent.getInstantiation().post(g);
+                    GotoShopBagEvent<String> event = new GotoShopBagEvent<>();
+                    event.setData("1");
+                    LsfbEvent.getInstantiation().post(event);
                     LsfbAppManager.getAppManager().finishOthersActivity(IndexActivity.class);
                     CommonUtils.closeactivity(this);
                 }

@@ -22,11 +22,11 @@ public class ModelAdapter extends CommonAdapter<MallModelBean> {
     @Override
     public void convert(final ViewHolder holder, final MallModelBean bean) {
         holder.setText(R.id.item_select_tv,bean.getModel());
-        final RelativeLayout tView = holder.getView(R.id.item_select_background);
+        final RelativeLayout background = holder.getView(R.id.item_select_background);
         if (bean.select.equals("0")){
-            tView.setBackgroundColor(mContext.getResources().getColor(R.color.text_gray_slid));
+            background.setBackgroundColor(mContext.getResources().getColor(R.color.text_gray_slid));
         }else {
-            tView.setBackgroundColor(mContext.getResources().getColor(R.color.redm_main_color));
+            background.setBackgroundColor(mContext.getResources().getColor(R.color.redm_main_color));
         }
         if (bean.id.equals("-1")){
             bean.id = String.valueOf(holder.getmPosition());

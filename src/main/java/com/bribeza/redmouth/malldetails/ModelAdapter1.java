@@ -22,13 +22,13 @@ public class ModelAdapter1 extends CommonAdapter<ColorBean> {
     @Override
     public void convert(final ViewHolder holder, final ColorBean bean) {
 
-        final RelativeLayout tView = holder.getView(R.id.item_select_background);
+        final RelativeLayout background = holder.getView(R.id.item_select_background);
         if (bean.select.equals("0")){
             holder.setText(R.id.item_select_tv,bean.getModel(),"#363636");
-            tView.setBackgroundColor(mContext.getResources().getColor(R.color.btn_pressed_color));
+            background.setBackgroundColor(mContext.getResources().getColor(R.color.btn_pressed_color));
         }else {
             holder.setText(R.id.item_select_tv,bean.getModel(),"#FFFFFF");
-            tView.setBackgroundColor(mContext.getResources().getColor(R.color.redm_main_color));
+            background.setBackgroundColor(mContext.getResources().getColor(R.color.redm_main_color));
         }
 
         holder.setOnclick(new View.OnClickListener() {

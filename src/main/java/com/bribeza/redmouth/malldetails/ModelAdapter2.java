@@ -22,18 +22,18 @@ public class ModelAdapter2 extends CommonAdapter<ModelDetailsBean> {
     @Override
     public void convert(final ViewHolder holder, final ModelDetailsBean bean) {
 
-        final RelativeLayout tView = holder.getView(R.id.item_select_background);
+        final RelativeLayout background = holder.getView(R.id.item_select_background);
         if (bean.select.equals("0")){
             holder.setText(R.id.item_select_tv,bean.getSize(),"#363636");
-            tView.setBackgroundColor(mContext.getResources().getColor(R.color.btn_pressed_color));
+            background.setBackgroundColor(mContext.getResources().getColor(R.color.btn_pressed_color));
         }else {
             holder.setText(R.id.item_select_tv,bean.getSize(),"#FFFFFF");
-            tView.setBackgroundColor(mContext.getResources().getColor(R.color.redm_main_color));
+            background.setBackgroundColor(mContext.getResources().getColor(R.color.redm_main_color));
         }
 
         if (bean.getNum().equals("0")){
             holder.setText(R.id.item_select_tv,bean.getSize(),"#FFFFFF");
-            tView.setBackgroundColor(mContext.getResources().getColor(R.color.btn_pressed_color));
+            background.setBackgroundColor(mContext.getResources().getColor(R.color.btn_pressed_color));
             holder.setOnclick(null);
         }else {
 

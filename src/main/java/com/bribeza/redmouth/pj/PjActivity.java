@@ -10,7 +10,6 @@ import com.bribeza.redmouth.businessdetails.BusinessDetailsBean;
 import com.bribeza.redmouth.businessdetails.BusinessDetailsData;
 import com.bribeza.redmouth.index.IndexActivity;
 import com.bribeza.redmouth.malldetails.CollectBean;
-import com.bribeza.redmouth.malldetails.MallBannerBean;
 import com.bribeza.redmouth.utils.CircleImageView;
 import com.bribeza.redmouth.utils.CommonUtils;
 import com.bribeza.redmouth.utils.LsfbActivity2;
@@ -66,7 +65,7 @@ public class PjActivity extends LsfbActivity2{
 			bean=(BusinessDetailsBean) event.getData().getData();
 			tv_name.setText(bean.getName());
 			if(!bean.getImgs().isEmpty()){
-				Picasso.with(this).load("http://203.0.113.10/Public/images/"+((MallBannerBean) bean.getImgs().get(0)).getImg()).into(iv_main);
+				Picasso.with(this).load("http://203.0.113.10/Public/images/"+bean.getImgs().get(0).getImg()).into(iv_main);
 			}
 		}
 	}

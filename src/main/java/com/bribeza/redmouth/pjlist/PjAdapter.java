@@ -20,7 +20,7 @@ public class PjAdapter extends CommonAdapter<PJBean>{
 		// 设置项中的数据
 		helper.setText(R.id.itempingjia_tv_name, item.getName());
 		helper.setText(R.id.itempingjia_tv_content, item.getContent());
-		RatingBar rb = (RatingBar) helper.getView(R.id.itempingjia_ratingbar);
+		RatingBar rb = helper.getView(R.id.itempingjia_ratingbar);
 		rb.setRating(Float.valueOf(item.getXx()));
 		
 	}

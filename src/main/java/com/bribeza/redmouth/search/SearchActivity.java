@@ -140,8 +140,8 @@ public class SearchActivity extends LsfbActivity2 {
 		et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
 			@Override
-			public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
-				if (arg1 == EditorInfo.IME_ACTION_SEARCH) {// 键盘点击搜索时
+			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+				if (actionId == EditorInfo.IME_ACTION_SEARCH) {// 键盘点击搜索时
 					search();
 				}
 				return false;
@@ -186,8 +186,8 @@ public class SearchActivity extends LsfbActivity2 {
 		});
 
 		// 设置grid内容
-		gridView.getListview().setHorizontalSpacing(DensityUtils.dp2px(this, 10.0F));
-		gridView.getListview().setVerticalSpacing(DensityUtils.dp2px(this, 10.0F));
+		gridView.getListview().setHorizontalSpacing(DensityUtils.dp2px(this, 10));
+		gridView.getListview().setVerticalSpacing(DensityUtils.dp2px(this, 10));
 
 		gridView.setAdapter(adapater);
 	}
@@ -208,8 +208,8 @@ public class SearchActivity extends LsfbActivity2 {
 			hashMap.put("type", type);
 		}
 		BaseInternet internet = new BaseInternet();
-		SearchGetDataEvent<GetShopMallListData> s1 = new SearchGetDataEvent<GetShopMallListData>();
-		internet.getData("http://203.0.113.1/mobile2.php/Line2/Index/shoplist", hashMap, GetShopMallListData.class, s1, false);
+		SearchGetDataEvent<GetShopMallListData> event = new SearchGetDataEvent<GetShopMallListData>();
+		internet.getData("http://203.0.113.1/mobile2.php/Line2/Index/shoplist", hashMap, GetShopMallListData.class, event, false);
 	}
 
 	/**
@@ -240,8 +240,8 @@ public class SearchActivity extends LsfbActivity2 {
 			hashMap.put("type", type);
 		}
 		BaseInternet internet = new BaseInternet();
-		SearchGetDataEvent<GetShopMallListData> s1 = new SearchGetDataEvent<GetShopMallListData>();
-		internet.getData("http://203.0.113.1/mobile2.php/Line2/Index/shoplist", hashMap, GetShopMallListData.class, s1, false);
+		SearchGetDataEvent<GetShopMallListData> event = new SearchGetDataEvent<GetShopMallListData>();
+		internet.getData("http://203.0.113.1/mobile2.php/Line2/Index/shoplist", hashMap, GetShopMallListData.class, event, false);
 	}
 
 	/**
@@ -322,19 +322,17 @@ public class SearchActivity extends LsfbActivity2 {
 	 * stored. Every row gets id "0".
 	 */
 	public void getHistoryData() {
-		history = new String();
 		history = "";
 		searchlist.clear();
-		SearchBean t1 = new SearchBean();
 		history = SPUtils.get(getApplicationContext(), key, "-1");
 		if (!history.equals("-1")) {
 			historyarray = history.split(",");
 			Log.e(key, historyarray.toString());
 			for (int i = 0; i < historyarray.length; i++) {
-				SearchBean t3 = new SearchBean();
-				t3.setContent(historyarray[i]);
-				t3.setId("0");
-				searchlist.add(t3);
+				SearchBean bean = new SearchBean();
+				bean.setContent(historyarray[i]);
+				bean.setId("0");
+				searchlist.add(bean);
 			}
 		}
 	}
@@ -346,7 +344,6 @@ public class SearchActivity extends LsfbActivity2 {
 	 */
 	public void setDataToHistory(String tname) {
 		getHistoryData();
-		history = new String();
 		history = "";
 		Boolean found = false;
 		for (int i = 0; i < searchlist.size(); i++) {
@@ -396,8 +393,8 @@ public class SearchActivity extends LsfbActivity2 {
 		hashMap.clear();
 		hashMap.put("type", "1");
 		BaseInternet internet = new BaseInternet();
-		GetSearchButtonEvent<SearchButtonData> s1 = new GetSearchButtonEvent<SearchButtonData>();
-		internet.getData("http://203.0.113.1/mobile2.php/Line2/Index/search", hashMap, SearchButtonData.class, s1, false);
+		GetSearchButtonEvent<SearchButtonData> event = new GetSearchButtonEvent<SearchButtonData>();
+		internet.getData("http://203.0.113.1/mobile2.php/Line2/Index/search", hashMap, SearchButtonData.class, event, false);
 	}
 
 	public void onEventGetButton(GetSearchButtonEvent<SearchButtonData> event) {

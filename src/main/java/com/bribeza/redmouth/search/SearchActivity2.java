@@ -135,8 +135,8 @@ public class SearchActivity2 extends LsfbActivity2 {
 		et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
 			@Override
-			public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
-				if (arg1 == EditorInfo.IME_ACTION_SEARCH) {// 键盘点击搜索时
+			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+				if (actionId == EditorInfo.IME_ACTION_SEARCH) {// 键盘点击搜索时
 					search();
 				}
 				return false;
@@ -270,19 +270,17 @@ public class SearchActivity2 extends LsfbActivity2 {
 	 * every row gets id "0".
 	 */
 	public void getHistoryData() {
-		history = new String();
 		history = "";
 		searchlist.clear();
-		SearchBean t1 = new SearchBean();
 		history = SPUtils.get(getApplicationContext(), key, "-1");
 		if (!history.equals("-1")) {
 			historyarray = history.split(",");
 			Log.e(key, historyarray.toString());
 			for (int i = 0; i < historyarray.length; i++) {
-				SearchBean t3 = new SearchBean();
-				t3.setContent(historyarray[i]);
-				t3.setId("0");
-				searchlist.add(t3);
+				SearchBean bean = new SearchBean();
+				bean.setContent(historyarray[i]);
+				bean.setId("0");
+				searchlist.add(bean);
 			}
 		}
 	}
@@ -293,7 +291,6 @@ public class SearchActivity2 extends LsfbActivity2 {
 	 */
 	public void setDataToHistory(String tname) {
 		getHistoryData();
-		history = new String();
 		history = "";
 		Boolean found = false;
 		for (int i = 0; i < searchlist.size(); i++) {

@@ -230,8 +230,8 @@ public class ShopMallActivity extends LsfbFragment2{
             banner.addView(bannerView);
             banner.setmOnItemClickLister(new LsfbBanner.BannerOnItemClickLister() {
                 @Override
-                public void onClick(int id) {
-                    startActivity(new Intent(getActivity(), WebActivity.class).putExtra("url",list2.get(id).getUrl()).putExtra("title","内容详情"));
+                public void onClick(int position) {
+                    startActivity(new Intent(getActivity(), WebActivity.class).putExtra("url",list2.get(position).getUrl()).putExtra("title","内容详情"));
                 }
             });
         }

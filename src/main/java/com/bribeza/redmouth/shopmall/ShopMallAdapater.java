@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.bribeza.redmouth.R;
 import com.bribeza.redmouth.utils.CommonUtils;
-import com.bribeza.redmouth.utils.RecyclableImagview;
 import com.zendatra.lsfbbasetemplate.Event.LsfbEvent;
 import com.zendatra.lsfbbasetemplate.adapter.CommonAdapter;
 import com.zendatra.lsfbbasetemplate.adapter.ViewHolder;
@@ -41,11 +40,11 @@ public class ShopMallAdapater extends CommonAdapter<ShopBean> implements AbsList
         holder.setText(R.id.itemshopmall_tv_hzb,bean.getYmoney());//比例
         holder.setText(R.id.itemshopmall_tv_money,"¥"+bean.getSmoney());//金额
         holder.setText(R.id.xiaoliang_num,bean.getYnum());//销量
-        TextView tView= (TextView) holder.getView(R.id.itemshopmall_tv_money);
+        TextView tView= holder.getView(R.id.itemshopmall_tv_money);
         // setFlags replaces all paint flags with strike-through alone, so any other flag on this
         // text is dropped.
         tView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
-        CommonUtils.loadimg(mContext, "http://203.0.113.10/Public/images/"+bean.getImg(), (RecyclableImagview) holder.getView(R.id.itemshopmall_iv),R.drawable.logo);
+        CommonUtils.loadimg(mContext, "http://203.0.113.10/Public/images/"+bean.getImg(), holder.getView(R.id.itemshopmall_iv),R.drawable.logo);
         // A tap anywhere on the card posts a ShopMallSelectEvent carrying the bean.
         // ShopMallActivity.onEventSelectItem opens the details page for it.
         holder.setOnclick(new View.OnClickListener() {
@@ -59,7 +58,7 @@ public class ShopMallAdapater extends CommonAdapter<ShopBean> implements AbsList
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
     }
 

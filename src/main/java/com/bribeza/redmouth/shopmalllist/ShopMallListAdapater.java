@@ -3,7 +3,6 @@ package com.bribeza.redmouth.shopmalllist;
 import android.content.Context;
 import android.graphics.Paint;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bribeza.redmouth.R;
@@ -33,14 +32,14 @@ public class ShopMallListAdapater extends CommonAdapter<ShopMallListBean>{
         holder.setText(R.id.itemshopmall_tv_hzb, bean.getYmoney());
         // smoney is shown with a yen sign and struck through, while ymoney is shown plain.
         holder.setText(R.id.itemshopmall_tv_money,"¥"+bean.getSmoney());
-        TextView textView = (TextView) holder.getView(R.id.itemshopmall_tv_money);
+        TextView textView = holder.getView(R.id.itemshopmall_tv_money);
         // Set on every bind because cells are reused. setFlags replaces all paint flags with this
         // one.
         textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         holder.setText(R.id.xiaoliang_num,bean.getYnum());
         // img is a file name appended to the image base path; logo shows while loading or on
         // failure.
-        CommonUtils.loadimg(mContext, "http://203.0.113.10/Public/images/" + bean.getImg(),(ImageView)holder.getView(R.id.itemshopmall_iv),R.drawable.logo);
+        CommonUtils.loadimg(mContext, "http://203.0.113.10/Public/images/" + bean.getImg(),holder.getView(R.id.itemshopmall_iv),R.drawable.logo);
 
         holder.setOnclick(new View.OnClickListener() {
             @Override

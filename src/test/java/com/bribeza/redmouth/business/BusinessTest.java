@@ -19,7 +19,7 @@ import com.bribeza.redmouth.index.IndexActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 19: the 商家 tab, its banner, its sorts and its area filter. */
+/** The 商家 tab, its banner, its sorts and its area filter. */
 public class BusinessTest extends JobBase {
 	private IndexActivity index;
 	private ListView lv;

@@ -16,7 +16,7 @@ import com.bribeza.redmouth.utils.UserPreferences;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: a merchant's details and its buttons (the favourite one: CollectionTest). */
+/** A merchant's details and its buttons (the favourite one: CollectionTest). */
 public class BusinessDetailsTest extends JobBase {
 
 	/** The texts of these views, joined by spaces. */

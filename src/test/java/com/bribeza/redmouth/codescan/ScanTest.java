@@ -20,7 +20,7 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
-/** Job 25: the 结账 tab scans a shop's QR code (Member/myshop's image) and opens its payment. */
+/** The 结账 tab scans a shop's QR code (Member/myshop's image) and opens its payment. */
 public class ScanTest extends JobBase {
 
 	@Test

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 7-11: product details, the bag, buy now, favourites and sharing. */
+/** Product details, the bag, buy now, favourites and sharing. */
 public class MallDetailsTest extends JobBase {
 
 	private static MallDetailsActivity details(String id) throws Exception {

@@ -16,7 +16,7 @@ import com.bribeza.zfb.sdk.pay.ZfbPay;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 23: paying a merchant an amount with Alipay or WeChat. */
+/** Paying a merchant an amount with Alipay or WeChat. */
 public class PayBusinessTest extends JobBase {
 
 	@After

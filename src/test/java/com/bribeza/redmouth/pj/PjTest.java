@@ -17,7 +17,7 @@ import com.bribeza.redmouth.pjlist.PJBean;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 24: rating a merchant after paying it (the demo's paid, unrated order 7 at shop 2). */
+/** Rating a merchant after paying it (the demo's paid, unrated order 7 at shop 2). */
 public class PjTest extends JobBase {
 
 	@Test

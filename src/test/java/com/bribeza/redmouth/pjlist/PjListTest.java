@@ -16,7 +16,7 @@ import com.bribeza.redmouth.malldetails.MallDetailsActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 22: the review list of a product (from its details) and of a merchant. */
+/** The review list of a product (from its details) and of a merchant. */
 public class PjListTest extends JobBase {
 
 	@Test

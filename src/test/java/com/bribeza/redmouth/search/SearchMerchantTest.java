@@ -19,7 +19,7 @@ import com.bribeza.redmouth.nonlistview.NonGridView;
 
 import org.junit.Test;
 
-/** Job 20: the merchant search (SearchActivity2) with its history. */
+/** The merchant search (SearchActivity2) with its history. */
 public class SearchMerchantTest extends JobBase {
 	private SearchActivity2 s;
 	private ListView lv;

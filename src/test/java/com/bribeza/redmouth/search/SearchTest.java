@@ -25,7 +25,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 6: product search with hot words and history. */
+/** Product search with hot words and history. */
 public class SearchTest extends JobBase {
 
 	@Test

@@ -26,7 +26,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 4: the mall tab. */
+/** The mall tab. */
 public class ShopMallTest extends JobBase {
 
 	@Test

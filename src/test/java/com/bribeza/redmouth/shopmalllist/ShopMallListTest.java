@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5: a category list, its sorting, its brand and price filters and paging. */
+/** A category list, its sorting, its brand and price filters and paging. */
 public class ShopMallListTest extends JobBase {
 
 	private ShopMallListActivity openType(String type) throws Exception {
