@@ -185,7 +185,7 @@ public class JoinActivity extends LsfbActivity2{
 		@SuppressWarnings("incomplete-switch")
 		@Override
 		protected void onActivityResult(int requestCode, int resultCode,
-				android.content.Intent data) {
+				Intent data) {
 			if (requestCode == CommonValue.RequestCode_Area) {
 				switch (resultCode) {
 				case 1001:

@@ -72,7 +72,7 @@ public class PaySuccessActivity extends LsfbActivity {
 	public void initEvent() {
 	}
 
-	@OnClick({2131099900, R.id.actpaysuccess_btn_back})
+	@OnClick({R.id.actpaysuccess_btn_pj, R.id.actpaysuccess_btn_back})
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.actpaysuccess_btn_pj:

@@ -210,7 +210,7 @@ public class ShopBagActivity extends LsfbFragment2 {
     }
 
     @SuppressWarnings("unchecked")
-    public void onEventGetData(ShopBagGetDataEvent<DefEvent<T>> event) {
+    public <T> void onEventGetData(ShopBagGetDataEvent<DefEvent<T>> event) {
         if (event.getData().getCode() == 200) {
             //如果不是上拉加载，就清除列表的数据
             if (!isload)

@@ -18,7 +18,7 @@ import com.zendatra.lsfbbasetemplate.config.Config;
 
 import org.junit.Test;
 
-/** Job 47: joining or upgrading membership: the packages, the area, Shop/paymon, then PayActivity. */
+/** Joining or upgrading membership: the packages, the area, Shop/paymon, then PayActivity. */
 public class JoinTest extends JobBase {
 
 	private static Intent payment(JoinActivity a, int button, String money) throws Exception {

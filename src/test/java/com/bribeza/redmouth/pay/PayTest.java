@@ -20,7 +20,7 @@ import com.zendatra.lsfbbasetemplate.config.Config;
 
 import org.junit.Test;
 
-/** Jobs 16-18: confirming an order, the postage screen and paying online through the billing stand-ins. */
+/** Confirming an order, the postage screen and paying online through the billing stand-ins. */
 public class PayTest extends JobBase {
 
 	/** An order as the bag's checkout leaves it: made by Shop/paymon, its number kept in CommonValue.ddh. */

@@ -24,7 +24,7 @@ import org.junit.Test;
 
 import java.lang.reflect.Field;
 
-/** Jobs 12-15: the bag tab, its total, removing rows, changing quantities and checking out. */
+/** The bag tab, its total, removing rows, changing quantities and checking out. */
 public class ShopBagTest extends JobBase {
 
 	/** The bag tab of a logged-in user, with its rows loaded. */
