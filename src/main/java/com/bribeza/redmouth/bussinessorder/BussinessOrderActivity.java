@@ -82,7 +82,7 @@ public class BussinessOrderActivity extends LsfbActivity2 {
         hashMap.put("page",String.valueOf(page));
         hashMap.put("type",String.valueOf(type));
         BaseInternet baseInternet=new BaseInternet();
-        getBussinessOrderEvent bussinessOrderEvent=new getBussinessOrderEvent<MyOrderData>();
+        getBussinessOrderEvent<MyOrderData> bussinessOrderEvent=new getBussinessOrderEvent<MyOrderData>();
         baseInternet.getData("http://203.0.113.10/mobile2.php/Line2/Member/ordersj",hashMap,MyOrderData.class,bussinessOrderEvent,false);
     }
 
@@ -114,7 +114,7 @@ public class BussinessOrderActivity extends LsfbActivity2 {
         if(!isload){
             list.clear();
         }
-        for (OrderBean orderBean:(List<OrderBean>) (List) data.getData()) {
+        for (OrderBean orderBean:data.getData()) {
             if(orderBean.getType().equals("2")){
                 for (OrderDetailsBean bean:orderBean.get_child()) {
                     OrderDataBean bean1 = new OrderDataBean();
@@ -203,7 +203,7 @@ public class BussinessOrderActivity extends LsfbActivity2 {
         hashMap.put("uid", Config.getUserId());
         hashMap.put("oid",oid);
         BaseInternet baseInternet=new BaseInternet();
-        delBusorderEvent2 delBusorderEvent2=new delBusorderEvent2<CollectBean>();
+        delBusorderEvent2<CollectBean> delBusorderEvent2=new delBusorderEvent2<CollectBean>();
         baseInternet.getData("http://203.0.113.10/mobile2.php/Line2/Member/orderdel",hashMap,CollectBean.class, delBusorderEvent2,false);
     }
 

@@ -209,10 +209,10 @@ public class MyOrderAdapter1 extends CommonAdapter<OrderDataBean> {
                         @Override
                         public void onClick(View v) {
                             //评价事件
-                            OrderItemPjEvent<OrderDataBean> eventDelOrderEvent = new OrderItemPjEvent<>();
-                            eventDelOrderEvent.setCode(mcode);
-                            eventDelOrderEvent.setData(item);
-                            LsfbEvent.getInstantiation().post(eventDelOrderEvent);
+                            OrderItemPjEvent<OrderDataBean> orderItemPjEvent = new OrderItemPjEvent<>();
+                            orderItemPjEvent.setCode(mcode);
+                            orderItemPjEvent.setData(item);
+                            LsfbEvent.getInstantiation().post(orderItemPjEvent);
                         }
                     });
                     //已评价，已评价按钮，删除按钮

@@ -257,20 +257,20 @@ public abstract class    OrderFragment extends LsfbFragment {
         deleorder(eventDelOrderEvent.getData().getGid());
     }
     //列表中付款事件
-    public void onEventItempay(OrderPayEvent<OrderDataBean> eventDelOrderEvent){
+    public void onEventItempay(OrderPayEvent<OrderDataBean> event){
         // Integer.valueOf throws NumberFormatException for a non-numeric type. Numeric types other
         // than 1 and 2 do nothing.
-        switch (Integer.valueOf(eventDelOrderEvent.getData().getType())){
+        switch (Integer.valueOf(event.getData().getType())){
             case  1:
 //                  产品
-                CommonValue.ddh = eventDelOrderEvent.getData().getDdh();
-                startActivity(new Intent(getActivity(), ShopBagPayActivity.class).putExtra("oid",eventDelOrderEvent.getData().getGid()).putExtra("ddh",eventDelOrderEvent.getData().getDdh()));
+                CommonValue.ddh = event.getData().getDdh();
+                startActivity(new Intent(getActivity(), ShopBagPayActivity.class).putExtra("oid",event.getData().getGid()).putExtra("ddh",event.getData().getDdh()));
 
                 break;
             case 2:
 //                活赚宝
-                CommonValue.ddh = eventDelOrderEvent.getData().getDdh();
-                startActivity(new Intent(getActivity(), PayActivity.class).putExtra("money",eventDelOrderEvent.getData().getJg()).putExtra("ddh",eventDelOrderEvent.getData().getDdh()).putExtra("code",2));
+                CommonValue.ddh = event.getData().getDdh();
+                startActivity(new Intent(getActivity(), PayActivity.class).putExtra("money",event.getData().getJg()).putExtra("ddh",event.getData().getDdh()).putExtra("code",2));
 
                 break;
             default:
@@ -278,12 +278,12 @@ public abstract class    OrderFragment extends LsfbFragment {
         }
     }
     //列表中提醒发货事件
-    public void  onEventItemTxFh(OrderTxEvent<OrderDataBean> eventDelOrderEvent){
-        ordertixing(eventDelOrderEvent.getData().getGid());
+    public void  onEventItemTxFh(OrderTxEvent<OrderDataBean> event){
+        ordertixing(event.getData().getGid());
     }
     //列表中确认收货事件
-    public void onEventItemQrSh(QrOrderEvent<OrderDataBean> eventDelOrderEvent){
-        ordersh(eventDelOrderEvent.getData().getGid());
+    public void onEventItemQrSh(QrOrderEvent<OrderDataBean> event){
+        ordersh(event.getData().getGid());
     }
 
     //列表中申请退货事件
@@ -292,16 +292,16 @@ public abstract class    OrderFragment extends LsfbFragment {
 
     }
     //列表中查看物流事件
-    public void onEventItemCKWL(LookWlEvent<OrderDataBean> eventttmethod){
-        String url = "http://203.0.113.10/mobile2.php/Line2/Member/singer/act/logistics/order/"+eventttmethod.getData().getDdh()+"/uid/"+Config.getUserId();
+    public void onEventItemCKWL(LookWlEvent<OrderDataBean> event){
+        String url = "http://203.0.113.10/mobile2.php/Line2/Member/singer/act/logistics/order/"+event.getData().getDdh()+"/uid/"+Config.getUserId();
         Log.e("nonsense",url);
         startActivity(new Intent(getActivity(),WebActivity.class).putExtra("url",url).putExtra("title","物流详情"));
     }
 
 //    列表中取消订单事件
-    public void onEventItemQxdd(QxOrderEvent<OrderDataBean> eventtu){
+    public void onEventItemQxdd(QxOrderEvent<OrderDataBean> event){
         //取消订单的时候我们可以作为删除订单一样执行
-        deleorder(eventtu.getData().getGid());
+        deleorder(event.getData().getGid());
     }
 
 //列表中评价状态点击事件

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.net.ServerSocket;
 
-/** Job 48: the business centre's income and order tabs, rating the merchant of a row and deleting it. */
+/** The business centre's income and order tabs, rating the merchant of a row and deleting it. */
 public class BussinessOrderTest extends JobBase {
 
 	static ListView list(BussinessOrderActivity a) {

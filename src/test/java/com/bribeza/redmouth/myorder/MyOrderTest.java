@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 26-33: my orders by status and each row's actions, from the person centre. */
+/** My orders by status and each row's actions, from the person centre. */
 public class MyOrderTest extends JobBase {
 
 	private ActivityController<MyOrderActivity> c;

@@ -17,7 +17,7 @@ import com.zendatra.lsfbbasetemplate.config.Config;
 
 import org.junit.Test;
 
-/** Jobs 51 and 52: viewing my service provider, and the provider editing its profile. */
+/** Viewing my service provider, and the provider editing its profile. */
 public class MyServiceTest extends JobBase {
 
 	private MyService2Activity provider() throws Exception {

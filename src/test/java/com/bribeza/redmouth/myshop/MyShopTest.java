@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 49 and 50: my shop's QR code, and editing my shop until the merchant list holds it. */
+/** My shop's QR code, and editing my shop until the merchant list holds it. */
 public class MyShopTest extends JobBase {
 
 	private static void login(String uid, String lv) {
