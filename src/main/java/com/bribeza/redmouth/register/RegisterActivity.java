@@ -119,9 +119,9 @@ public class RegisterActivity extends LsfbActivity {
 		}
 		hashMap.put("usetui", et_tjm.getText().toString());
 		loadingPager.showLoading();
-		BaseInternet gf = new BaseInternet();
+		BaseInternet internet = new BaseInternet();
 		RegisterEvent<RegisterBean> event = new RegisterEvent<RegisterBean>();
-		gf.getData("http://203.0.113.10/mobile2.php/Line2/Login/regpost", hashMap,
+		internet.getData("http://203.0.113.10/mobile2.php/Line2/Login/regpost", hashMap,
 				RegisterBean.class, event, false);
 	}
 
@@ -194,9 +194,9 @@ public class RegisterActivity extends LsfbActivity {
 	private void coderefresh() {
 		HashMap<String, String> hashMap = new HashMap<String, String>();
 		hashMap.put("phone", account);
-		BaseInternet gf = new BaseInternet();
+		BaseInternet internet = new BaseInternet();
 		GetCodeEvent<GetCodeBean> codeEvent = new GetCodeEvent<GetCodeBean>();
-		gf.getData("http://203.0.113.10/mobile2.php/Line2/Login/regyzm", hashMap, GetCodeBean.class,
+		internet.getData("http://203.0.113.10/mobile2.php/Line2/Login/regyzm", hashMap, GetCodeBean.class,
 				codeEvent, false);
 	}
 
