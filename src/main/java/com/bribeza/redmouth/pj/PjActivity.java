@@ -55,9 +55,9 @@ public class PjActivity extends LsfbActivity2{
 		hashMap.clear();
 		hashMap.put("uid", Config.getUserId());
 		hashMap.put("id", id);
-		BaseInternet gf=new BaseInternet();
+		BaseInternet internet=new BaseInternet();
 		GetPjmsgEvent<BusinessDetailsData>event=new GetPjmsgEvent<BusinessDetailsData>();	
-		gf.getData("http://203.0.113.10/mobile2.php/Line2/Shop/businessxx", hashMap, BusinessDetailsData.class, event, false);
+		internet.getData("http://203.0.113.10/mobile2.php/Line2/Shop/businessxx", hashMap, BusinessDetailsData.class, event, false);
 	}
 	BusinessDetailsBean bean;
 	public <T> void onEventGetdata(GetPjmsgEvent<DefEvent<T>> event){
@@ -83,9 +83,9 @@ public class PjActivity extends LsfbActivity2{
 		hashMap.put("uid", Config.getUserId());
 		hashMap.put("xx", String.valueOf(ratingBar.getRating()));
 		hashMap.put("comment", et_content.getText().toString());
-		BaseInternet gf=new BaseInternet();
+		BaseInternet internet=new BaseInternet();
 		PJresultEvent<CollectBean>event=new PJresultEvent<CollectBean>();	
-		gf.getData("http://203.0.113.10/mobile2.php/Line2/Member/commentpost", hashMap, CollectBean.class, event, false);
+		internet.getData("http://203.0.113.10/mobile2.php/Line2/Member/commentpost", hashMap, CollectBean.class, event, false);
 	}
 	public void onEventGetResult(PJresultEvent<CollectBean> event){
 		if(event.getData().getCode()==200){

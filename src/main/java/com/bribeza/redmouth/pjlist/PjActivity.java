@@ -56,9 +56,9 @@ public class PjActivity extends LsfbActivity2 {
 		hashMap.clear();
 		hashMap.put("type",type);
 		hashMap.put("sid", sid);
-		BaseInternet gf=new BaseInternet();
+		BaseInternet internet=new BaseInternet();
 		PjGetdataEvent<PjData>event=new PjGetdataEvent<PjData>();	
-		gf.getData("http://203.0.113.10/mobile2.php/Line2/Member/pllist", hashMap, PjData.class, event, false);
+		internet.getData("http://203.0.113.10/mobile2.php/Line2/Member/pllist", hashMap, PjData.class, event, false);
 	}
 	public <T> void onEventGetData(PjGetdataEvent<DefEvent<T>> event){
 		if(event.getData().getCode()==200){

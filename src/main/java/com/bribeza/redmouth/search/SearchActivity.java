@@ -116,7 +116,7 @@ public class SearchActivity extends LsfbActivity2 {
 		clearView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				com.zendatra.lsfbbasetemplate.utils.T.showShort(SearchActivity.this, "清空历史");
 				// With the key removed, getHistoryData gets the "-1" default and leaves the list
 				// empty.
@@ -152,7 +152,7 @@ public class SearchActivity extends LsfbActivity2 {
 		search_layout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Back to history mode: resets paging and the stored query, and empties the result
 				// list.
 				gridView.setVisibility(View.GONE);

@@ -93,7 +93,7 @@ public class SearchActivity2 extends LsfbActivity2 {
 		clearView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				com.zendatra.lsfbbasetemplate.utils.T.showShort(SearchActivity2.this, "清空历史");
 				// With the key removed, getHistoryData falls back to "-1" and shows no history.
 				SPUtils.remove(getApplicationContext(), key);
@@ -147,7 +147,7 @@ public class SearchActivity2 extends LsfbActivity2 {
 		search_layout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Back to history mode: resets paging and the stored query, and empties the
 				// results.
 				gridView.setVisibility(View.GONE);

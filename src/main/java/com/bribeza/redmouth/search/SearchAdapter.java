@@ -27,7 +27,7 @@ public class SearchAdapter extends CommonAdapter<SearchBean>{
 		holder.setOnclick(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				SetSearchEvent<SearchBean> event = new SetSearchEvent<SearchBean>();
 				event.setData(model);
 				LsfbEvent.getInstantiation().post(event);
