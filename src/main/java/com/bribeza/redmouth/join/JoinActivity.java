@@ -94,9 +94,9 @@ public class JoinActivity extends LsfbActivity2{
 	private void getdata(){
 		hashMap.clear();
 		hashMap.put("uid", Config.getUserId());
-		BaseInternet in=new BaseInternet();
-		JoinGetDataEvent<JoinData> e=new JoinGetDataEvent<JoinData>();
-		in.getData("http://203.0.113.10/mobile2.php/Line2/Member/memactive", hashMap, JoinData.class, e, false);
+		BaseInternet internet=new BaseInternet();
+		JoinGetDataEvent<JoinData> event=new JoinGetDataEvent<JoinData>();
+		internet.getData("http://203.0.113.10/mobile2.php/Line2/Member/memactive", hashMap, JoinData.class, event, false);
 	}
 	public <T> void onEventGetData(JoinGetDataEvent<DefEvent<T>> e){
 		if (e.getData().getCode()==200) {
@@ -159,9 +159,9 @@ public class JoinActivity extends LsfbActivity2{
 		}
 		if (hascity) {
 			ordering=true;
-			BaseInternet in=new BaseInternet();
-			GetJoinOrder<ShopBagOrderData> e=new GetJoinOrder<ShopBagOrderData>();
-			in.getData("http://203.0.113.10/mobile2.php/Line2/Shop/paymon", hashMap, ShopBagOrderData.class, e, false);
+			BaseInternet internet=new BaseInternet();
+			GetJoinOrder<ShopBagOrderData> event=new GetJoinOrder<ShopBagOrderData>();
+			internet.getData("http://203.0.113.10/mobile2.php/Line2/Shop/paymon", hashMap, ShopBagOrderData.class, event, false);
 		}
 	}
 	

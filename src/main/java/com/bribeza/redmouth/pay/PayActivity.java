@@ -84,7 +84,7 @@ public class PayActivity extends LsfbActivity2 {
 		btn_zfb.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				btn_wx.setChecked(false);
 				btn_zfb.setChecked(true);
 				code = "1";
@@ -93,7 +93,7 @@ public class PayActivity extends LsfbActivity2 {
 		btn_post.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				pay(code, money);
 			}
 		});
